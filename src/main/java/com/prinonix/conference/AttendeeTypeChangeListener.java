@@ -1,0 +1,82 @@
+package com.prinonix.conference;
+
+import android.widget.RadioGroup;
+
+import unnamed.CacheKey;
+
+/**
+ * Stores a row's chosen type in its CacheKey count. Admin or listen-only is refused when the
+ * matching pin is missing.
+ */
+final class AttendeeTypeChangeListener
+    implements android.widget.RadioGroup.OnCheckedChangeListener
+{
+
+    final AttendeeListAdapter adapter;
+    final ScheduleViewHolder holder;
+
+    AttendeeTypeChangeListener(AttendeeListAdapter adapter, ScheduleViewHolder holder)
+    {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    public final void onCheckedChanged(RadioGroup radiogroup, int checkedId)
+    {
+        // The position comes from the tag set in getView, not from the holder, since rows are
+        // recycled.
+        int position = ((Integer)radiogroup.getTag()).intValue();
+        CacheKey attendee = (CacheKey)adapter.activity.invitees.get(position);
+        switch(checkedId)
+        {
+        case R.id.radioP:
+            attendee.count = 0;
+            break;
+
+        case R.id.radioA:
+            // Without an admin pin the count is unchanged, and the second switch re-checks the
+            // previous button.
+            if(adapter.activity.hasAdminPin())
+            {
+                attendee.count = 2;
+            } else
+            {
+                adapter.activity.showToast("Your Admin pin is blank. You won't be able to select 'Admin' participant type.", false);
+            }
+            break;
+
+        case R.id.radioL:
+            if(adapter.activity.hasListenPin())
+            {
+                attendee.count = 1;
+            } else
+            {
+                adapter.activity.showToast("Your Listen-Only pin is blank. You won't be able to select 'Listen-Only' participant type.", false);
+            }
+            break;
+
+        default:
+            break;
+        }
+        // keep the checked button in line with the stored type
+        switch(attendee.count)
+        {
+        case 0:
+            // check() fires this listener again, but the repeat stores the same count. RadioGroup
+            // ignores a check of the already-checked id, so the recursion stops.
+            holder.typeGroup.check(R.id.radioP);
+            break;
+
+        case 1:
+            holder.typeGroup.check(R.id.radioL);
+            break;
+
+        case 2:
+            holder.typeGroup.check(R.id.radioA);
+            break;
+
+        default:
+            break;
+        }
+    }
+}

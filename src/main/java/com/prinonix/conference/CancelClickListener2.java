@@ -1,0 +1,29 @@
+package com.prinonix.conference;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Reports RESULT_CANCELED with an empty intent to the caller, then closes the access number
+ * screen.
+ */
+final class CancelClickListener2 implements View.OnClickListener {
+
+		final AccessNumberActivity activity;
+
+		CancelClickListener2(
+				AccessNumberActivity myActivityInstance) {
+			activity=myActivityInstance;
+		}
+
+		@Override
+		public final void onClick(View v) 
+		{
+
+			Intent i = new Intent();
+			this.activity.setResult(Activity.RESULT_CANCELED, i);
+			this.activity.finish();
+	        
+		}
+	};

@@ -1,0 +1,35 @@
+package com.prinonix.conference;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Returns the selected contacts' emails as one comma-separated "email" extra, skipping the user's
+ * own address.
+ */
+final class ConfirmEmailsClickListener implements View.OnClickListener {
+	final ContactsActivity activity;
+
+	ConfirmEmailsClickListener(ContactsActivity activity) {		
+		this.activity = activity;
+	}
+
+	public final void onClick(View v) {
+		String email = "";
+		for (ContactEntry currentContact : this.activity.selectedItems) {
+			if (!this.activity.preferences.getString("useremail", "").equals(currentContact.email)){
+				email = email + currentContact.email + ",";
+			}    		
+		}
+		CountrylistActivity.hideKeyboard(this.activity);
+		// Drops the trailing comma, so "a@x,b@y," becomes "a@x,b@y". No selection gives "".
+		if (email.length() > 0) {
+			email = email.substring(0, email.length() - 1);
+		}
+    	Intent localIntent = new Intent();
+    	localIntent.putExtra("email", email);
+    	// -1 is Activity.RESULT_OK.
+    	this.activity.setResult(-1, localIntent);    			
+    	this.activity.finish();
+    }
+}

@@ -1,0 +1,12 @@
+package com.prinonix.conference;
+
+import android.widget.TextView;
+
+/**
+ * Row holder carrying a single label TextView and no other state.
+ */
+public final class ContactTextHolder
+{
+
+    TextView label;
+}

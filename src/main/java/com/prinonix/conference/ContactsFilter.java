@@ -1,0 +1,66 @@
+package com.prinonix.conference;
+
+import android.widget.Filter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Filters the activity's contacts by name substring, ignoring case. The results are sorted and
+ * shown through a new adapter.
+ */
+final class ContactsFilter extends Filter {
+    final ContactsAdapter adapter;
+
+    ContactsFilter(ContactsAdapter adapter) {
+        super();
+        this.adapter = adapter;
+    }
+
+    /**
+     * The new ContactsAdapter inserts section headers into the filtered list itself.
+     */
+    protected final void publishResults(CharSequence paramCharSequence, FilterResults paramFilterResults) {
+        ArrayList filterredContacts = (ArrayList) paramFilterResults.values;
+        Collections.sort(filterredContacts, new FilteredContactComparator(this));
+        adapter.activity.adapter = new ContactsAdapter(adapter.activity, adapter.activity, filterredContacts);
+        adapter.activity.listView.setAdapter(adapter.activity.adapter);
+    }
+
+    protected final FilterResults performFiltering(CharSequence charSequence) {
+        FilterResults filterResults = new FilterResults();
+        ArrayList tempArrayList = new ArrayList();
+        // An empty query returns the full list object and clears isLoaded. A non-empty query sets
+        // isLoaded, which the clear button uses to know headers must be removed.
+        if ((charSequence == null) || (charSequence.length() == 0)){
+        	adapter.activity.isLoaded = false;
+        	filterResults.values = adapter.activity.contacts;
+            filterResults.count = adapter.activity.contacts.size();
+        }
+        else{        	
+        	adapter.activity.isLoaded = true;
+        	      	
+        	// Drop the section headers before searching
+        	for (int teste = 0; teste < adapter.activity.contacts.size(); teste++) {
+            	if (adapter.activity.contacts.get(teste).type == 2) {
+            		adapter.activity.contacts.remove(teste);
+				}
+            }
+        	
+            for (int currentContactIndex = 0; currentContactIndex < adapter.activity.contacts.size(); currentContactIndex++) {
+                ContactEntry currentContact = (ContactEntry) adapter.activity.contacts.get(currentContactIndex);
+                
+                // Only type 0 entries can match; the type is compared through its string form.
+                if (new StringBuilder().append(currentContact.type).append("").toString().equals("0") && currentContact.name.toLowerCase().contains(charSequence.toString().toLowerCase()))
+                {                	
+                    tempArrayList.add(currentContact);
+                }
+            }
+            
+            filterResults.values = tempArrayList;
+            filterResults.count = tempArrayList.size();
+        }
+        
+        return filterResults;
+    }
+}

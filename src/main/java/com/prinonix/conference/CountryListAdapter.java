@@ -1,0 +1,147 @@
+package com.prinonix.conference;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.BackgroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.text.Normalizer;
+import java.util.ArrayList;
+
+/**
+ * Shows country rows (type 0) and header rows (type 1). Types must stay 0 or 1 to fit
+ * getViewTypeCount() of 2. Any other type returns the recycled view unchanged.
+ */
+final class CountryListAdapter extends BaseAdapter implements Filterable {
+	final CountrylistActivity countryActivity;
+	Context context;
+	ArrayList<CountryEntry> entries;
+
+	CountryListAdapter(CountrylistActivity countrylistactivity, Context context1, ArrayList countryentries) {
+
+		super();
+		countryActivity = countrylistactivity;
+		context = context1;
+		entries = countryentries;
+	}
+
+	@Override
+	public final int getCount() {
+		return entries.size();
+	}
+
+	@Override
+	public final Object getItem(int i) {
+		return entries.get(i);
+	}
+
+	@Override
+	public final long getItemId(int i) {
+		return i;
+	}
+
+	@Override
+	public final int getViewTypeCount() {
+		return 2;
+
+	}
+
+	@Override
+	public final int getItemViewType(int i) {
+		return entries.get(i).type;
+	}
+
+	@Override
+	public final View getView(int i, View view, ViewGroup viewgroup) {
+		CharSequence text;
+		Object holder;
+		TextView textview;
+		switch (getItemViewType(i)) {
+			case 0: {
+				AttendeeTextHolder attendeetextholder;
+				if (view == null) {
+
+					attendeetextholder = new AttendeeTextHolder();
+					view = LayoutInflater.from(context).inflate(R.layout.textview, null);
+					attendeetextholder.label = (TextView) view.findViewById(R.id.textviewfortime);
+					LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams) attendeetextholder.label.getLayoutParams();
+					// 3 is Gravity.LEFT.
+					layoutparams.gravity = 3;
+					int j = (int) countryActivity.getResources().getDimension(R.dimen.marginten);
+					layoutparams.setMargins(j, j, j, j);
+					attendeetextholder.label.setLayoutParams(layoutparams);
+				} else {
+					// Recycled views carry their holder in the view tag, set at the end of
+					// getView.
+					attendeetextholder = (AttendeeTextHolder) view.getTag();
+				}
+				attendeetextholder.label.setText(entries.get(i).displayText);
+				attendeetextholder.label.setTag(entries.get(i).tag);
+				// CountryItemClickListener reads these two tags on click.
+				attendeetextholder.label.setTag(R.id.button1,entries.get(i).value);
+				String str = entries.get(i).displayText;
+				text = str;
+				// Highlighting uses the live search text without lower-casing it, so only
+				// lower-case input gets highlighted.
+				String str1 = countryActivity.searchBox.getText().toString();
+				textview = attendeetextholder.label;
+				if (str1 != null && !str1.equals("")) {
+					final String query = str1;
+					String normalized = Normalizer.normalize(str, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "").toLowerCase();
+					int indexOfMatch = normalized.indexOf(query);
+					// highlight every occurrence of the search text
+					if (indexOfMatch >= 0) {
+						Spannable spannable = new SpannableString(str);
+						while (indexOfMatch >= 0) {
+							int k = Math.min(indexOfMatch, str.length());
+							int l = Math.min(indexOfMatch + query.length(), str.length());
+							// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. Searching resumes at l, so
+							// highlighted matches do not overlap.
+							spannable.setSpan(new BackgroundColorSpan(countryActivity.getResources().getColor(R.color.bluelight)), k, l, 33);
+							indexOfMatch = normalized.indexOf(query, l);
+						}
+						text = spannable;
+					}
+				}
+				holder = attendeetextholder;
+				break;
+			}
+
+			case 1: {
+				ContactTextHolder contacttextholder;
+				if (view == null) {
+					contacttextholder = new ContactTextHolder();
+					view = LayoutInflater.from(context).inflate(R.layout.contacts3, null);
+					contacttextholder.label = (TextView) view.findViewById(R.id.textViewheadername);
+				} else {
+
+					contacttextholder = (ContactTextHolder) view.getTag();
+				}
+				textview = contacttextholder.label;
+				// Header rows show the entry's value, not displayText.
+				text = entries.get(i).value;
+				holder = contacttextholder;
+				break;
+			}
+
+			default:
+				return view;
+		}
+		textview.setText(text);
+		view.setTag(holder);
+		return view;
+	}
+
+	@Override
+	public final Filter getFilter() {
+		return new CountryFilter(this);
+	}
+}

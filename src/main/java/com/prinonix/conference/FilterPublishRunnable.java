@@ -1,0 +1,24 @@
+package com.prinonix.conference;
+
+import java.util.ArrayList;
+
+final class FilterPublishRunnable implements Runnable {
+	final CountryFilter filter;
+	final android.widget.Filter.FilterResults results;
+
+	FilterPublishRunnable(CountryFilter countryfilter, android.widget.Filter.FilterResults filterresults) {
+
+		filter = countryfilter;
+		results = filterresults;
+	}
+
+	@Override
+	public final void run() {
+		ArrayList arraylist = (ArrayList) results.values;
+		// Every publish attaches a new adapter over results.values. The notify call that follows
+		// targets the filter's adapter, which has just been replaced.
+		CountryListAdapter contactlistadapter = new CountryListAdapter(filter.adapter.countryActivity, filter.adapter.countryActivity, arraylist);
+		filter.adapter.countryActivity.listView.setAdapter(contactlistadapter);
+		filter.adapter.notifyDataSetChanged();
+	}
+}

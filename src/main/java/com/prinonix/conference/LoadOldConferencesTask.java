@@ -1,0 +1,89 @@
+package com.prinonix.conference;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+import unnamed.ApiRequest;
+import unnamed.ApiResponse;
+import unnamed.ConferenceApiClient;
+
+/**
+ * Loads past conferences with request 5 behind a loading dialog.
+ */
+final class LoadOldConferencesTask extends AsyncTask
+{
+
+	private LoadOldConferencesTask(OldConferenceActivity oldconferenceactivity)
+	{
+		activity = oldconferenceactivity;
+	}
+
+	LoadOldConferencesTask(OldConferenceActivity oldconferenceactivity, byte byte0)
+	{
+		this(oldconferenceactivity);
+	}
+
+	@Override
+	protected final Object doInBackground(Object aobj[])
+	{
+		return requestConferenceList((ApiRequest[])aobj);
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj)
+	{
+		ApiResponse apiresponse = (ApiResponse)obj;
+		super.onPostExecute(apiresponse);
+		// A null list keeps the current adapter. Otherwise the activity converts the raw list and
+		// a new adapter replaces the old one.
+		if(apiresponse.pastConferences != null)
+		{
+			ArrayList arraylist = activity.getPastConferences(apiresponse.pastConferences);
+			activity.setListAdapter(new OldConferenceAdapter(activity, activity, arraylist));
+		}
+		// Dismissal errors are ignored, and finally always clears the reference.
+		try
+		{
+			if(progressDialog != null && progressDialog.isShowing())
+				progressDialog.dismiss();
+		}
+		catch(IllegalArgumentException _ex)
+		{
+			return;
+		}
+		catch(Exception _ex)
+		{
+			return;
+		}
+		finally
+		{
+			progressDialog = null;
+		}
+	}
+
+	@Override
+	protected final void onPreExecute()
+	{
+		super.onPreExecute();
+		progressDialog = new LoadingDialog(activity);
+		progressDialog.show();
+	}
+
+	private static ApiResponse requestConferenceList(ApiRequest... aapirequest)
+	{
+		ApiRequest apirequest = aapirequest[0];
+		ApiResponse apiresponse = new ApiResponse();
+		try
+		{
+			apiresponse = (new ConferenceApiClient()).send(5, apirequest);
+		}
+		catch(JSONException _ex) { }
+		return apiresponse;
+	}
+
+	LoadingDialog progressDialog;
+	final OldConferenceActivity activity;
+}

@@ -1,0 +1,85 @@
+package com.prinonix.conference;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import org.json.JSONException;
+
+import unnamed.ApiRequest;
+import unnamed.ApiResponse;
+import unnamed.ConferenceApiClient;
+
+/**
+ * Fetches participants with request 16, then rebuilds the list on the UI thread.
+ */
+final class LoadParticipantsTask extends AsyncTask
+{
+
+	private LoadParticipantsTask(ManagementConsoleActivity managementconsoleactivity)
+	{
+		activity = managementconsoleactivity;
+	}
+
+	LoadParticipantsTask(ManagementConsoleActivity managementconsoleactivity, byte byte0)
+	{
+		this(managementconsoleactivity);
+	}
+
+	@Override
+	protected final Object doInBackground(Object aobj[])
+	{
+		return requestUserList((ApiRequest[])aobj);
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj)
+	{
+		ApiResponse apiresponse = (ApiResponse)obj;
+		super.onPostExecute(apiresponse);
+		// An empty resultCode is success. A null participants list keeps the old list, then the
+		// mute-all state is loaded. Any other code clears the list.
+		if(apiresponse.resultCode.equals(""))
+        {
+            if(apiresponse.participants != null)
+                activity.conferences = apiresponse.participants;
+            (new LoadMuteStateTask(activity, (byte)0)).execute(new Void[0]);
+		}
+        else
+        activity.conferences.clear();
+		// No participants hides both the header and the kick-all row.
+		if(activity.conferences.size() == 0)
+		{
+            activity.titleView.setVisibility(View.INVISIBLE);
+            activity.kickAllLayout.setVisibility(View.INVISIBLE);
+        }
+        else
+        {
+            activity.titleView.setVisibility(View.VISIBLE);
+            activity.kickAllLayout.setVisibility(View.VISIBLE);
+        }
+		activity.getListView().setAdapter(new ManagementAdapter(activity, activity, activity.conferences));
+	}
+
+	@Override
+	protected final void onPreExecute()
+	{
+		super.onPreExecute();
+	}
+
+	/**
+	 * A JSON error returns the fresh ApiResponse unchanged.
+	 */
+	private static ApiResponse requestUserList(ApiRequest... aapirequest)
+	{
+		ApiRequest apirequest = aapirequest[0];
+		ApiResponse apiresponse = new ApiResponse();
+		try
+		{
+			apiresponse = (new ConferenceApiClient()).send(16, apirequest);
+		}
+		catch(JSONException _ex) { }
+		return apiresponse;
+	}
+
+	final ManagementConsoleActivity activity;
+}

@@ -1,0 +1,24 @@
+package com.prinonix.conference;
+
+import android.view.View;
+
+/**
+ * Closes the management console by finishing its activity.
+ */
+final class ManagementCloseListener
+	implements View.OnClickListener
+{
+
+	ManagementCloseListener(ManagementConsoleActivity managementconsoleactivity)
+	{
+		activity = managementconsoleactivity;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		activity.finish();
+	}
+
+	final ManagementConsoleActivity activity;
+}

@@ -1,0 +1,38 @@
+package com.prinonix.conference;
+
+import android.view.View;
+
+final class ManagementToggleListener
+	implements View.OnClickListener
+{
+
+	ManagementToggleListener(ManagementConsoleActivity managementconsoleactivity)
+	{
+		activity = managementconsoleactivity;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		ManagementConsoleActivity managementconsoleactivity = activity;
+		boolean flag;
+		// Flips paused. While paused, rows show the kick icon instead of the mute icon.
+		if (!activity.paused)
+			flag = true;
+		else
+			flag = false;
+		managementconsoleactivity.paused = flag;
+		if (activity.paused)
+        {
+		    activity.titleView.setText(activity.getResources().getString(R.string.done));
+        }
+		else
+        {
+            activity.titleView.setText(activity.getResources().getString(R.string.kick));
+        }
+		// A fresh adapter makes every visible row rebind with the new icon visibility.
+		activity.getListView().setAdapter(new ManagementAdapter(activity, activity, activity.conferences));
+	}
+
+	final ManagementConsoleActivity activity;
+}

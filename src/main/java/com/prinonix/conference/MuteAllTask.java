@@ -1,0 +1,98 @@
+package com.prinonix.conference;
+
+import android.os.AsyncTask;
+
+import org.json.JSONException;
+
+import unnamed.ApiRequest;
+import unnamed.ApiResponse;
+import unnamed.ConferenceApiClient;
+import unnamed.ConferenceItem;
+
+/**
+ * Sends a conference-wide mute change with request 18 behind a loading dialog, then forces an
+ * immediate participant refresh.
+ */
+final class MuteAllTask extends AsyncTask
+{
+
+	private MuteAllTask(ManagementConsoleActivity managementconsoleactivity)
+	{
+		activity = managementconsoleactivity;
+	}
+
+	MuteAllTask(ManagementConsoleActivity managementconsoleactivity, byte byte0)
+	{
+		this(managementconsoleactivity);
+	}
+
+	@Override
+	protected final Object doInBackground(Object aobj[])
+	{
+		return updateMuteAll((Integer[])aobj);
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj)
+	{
+		super.onPostExecute((ApiResponse)obj);
+		try
+		{
+			// Dismiss can throw if the window is gone. Any failure is ignored and the reference is
+			// still cleared.
+			if(progressDialog != null && progressDialog.isShowing())
+				progressDialog.dismiss();
+		}
+		catch(IllegalArgumentException _ex)
+		{
+			return;
+		}
+		catch(Exception _ex)
+		{
+			return;
+		}
+		finally
+		{
+			progressDialog = null;
+		}
+	}
+
+	@Override
+	protected final void onPreExecute()
+	{
+		super.onPreExecute();
+		progressDialog = new LoadingDialog(activity);
+		progressDialog.show();
+	}
+
+	private ApiResponse updateMuteAll(Integer... ainteger)
+	{
+		int i = ainteger[0].intValue();
+		int j = ainteger[1].intValue();
+		ApiRequest apirequest = new ApiRequest();
+		ApiResponse apiresponse = new ApiResponse();
+		// The target is the first participant's id, so at least one participant is required.
+		apirequest.targetId = ((ConferenceItem)activity.conferences.get(0)).id;
+		apirequest.applyToAll = true;
+		// Only a first value other than 3 adds individual=true. A second value of 1 enables mute,
+		// anything else disables it.
+		if(i != 3)
+        apirequest.individual = "true";
+        if(j == 1)
+            apirequest.muteEnabled = "true";
+        else
+            apirequest.muteEnabled = "false";
+        try {
+            apiresponse = (new ConferenceApiClient()).send(18, apirequest);
+        }
+		catch(JSONException _ex) { }
+        // Removing before reposting keeps one pending refresh instead of a second chain. Delay 0
+        // runs it next on the handler.
+        activity.handler.removeCallbacks(activity.refreshRunnable);
+        activity.handler.postDelayed(activity.refreshRunnable, 0L);
+        return apiresponse;
+	}
+
+	LoadingDialog progressDialog;
+	final ManagementConsoleActivity activity;
+}

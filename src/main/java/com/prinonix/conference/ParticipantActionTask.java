@@ -1,0 +1,101 @@
+package com.prinonix.conference;
+
+import android.os.AsyncTask;
+
+import org.json.JSONException;
+
+import unnamed.ApiRequest;
+import unnamed.ApiResponse;
+import unnamed.ConferenceApiClient;
+import unnamed.ConferenceItem;
+
+/**
+ * Mute or kick one participant, identified by list position, with request 18.
+ */
+final class ParticipantActionTask extends AsyncTask
+{
+
+	private ParticipantActionTask(ManagementConsoleActivity managementconsoleactivity)
+	{
+		activity = managementconsoleactivity;
+	}
+
+	ParticipantActionTask(ManagementConsoleActivity managementconsoleactivity, byte byte0)
+	{
+		this(managementconsoleactivity);
+	}
+
+	@Override
+	protected final Object doInBackground(Object aobj[])
+	{
+		return performParticipantAction((Integer[])aobj);
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj)
+	{
+		super.onPostExecute((ApiResponse)obj);
+		try
+		{
+			if(progressDialog != null && progressDialog.isShowing())
+				progressDialog.dismiss();
+		}
+		catch(IllegalArgumentException _ex)
+		{
+			return;
+		}
+		catch(Exception _ex)
+		{
+			return;
+		}
+		finally
+		{
+			progressDialog = null;
+		}
+	}
+
+	@Override
+	protected final void onPreExecute()
+	{
+		super.onPreExecute();
+		progressDialog = new LoadingDialog(activity);
+		progressDialog.show();
+	}
+
+	private ApiResponse performParticipantAction(Integer... ainteger)
+	{
+		int i = ainteger[0].intValue();
+		int j = ainteger[1].intValue();
+		// A missing third value leaves action at 0 on a fresh task.
+		try
+        {
+            action = ainteger[2].intValue();
+		} catch (Exception e ){}
+
+		ApiRequest apirequest = new ApiRequest();
+		ApiResponse apiresponse = new ApiResponse();
+		// The position must still index the same participant in the current conferences list.
+		apirequest.targetId = ((ConferenceItem)activity.conferences.get(i)).id;
+		// This is the reverse of MuteAllTask: here 1 means muteEnabled false.
+		if(j == 1)
+            apirequest.muteEnabled="false";
+        else
+            apirequest.muteEnabled="true";
+        // individual is set only for action 6.
+        if(action == 6)
+            apirequest.individual = "true";
+		try
+		{
+			apiresponse = (new ConferenceApiClient()).send(18, apirequest);
+		}
+		catch(JSONException _ex) { }
+        // Replaces any pending refresh with an immediate one.
+        activity.handler.removeCallbacks(activity.refreshRunnable);
+        activity.handler.postDelayed(activity.refreshRunnable, 0L);
+        return apiresponse;
+	}
+
+	LoadingDialog progressDialog;
+	int action; // 5 = mute toggle, 6 = kick
+	final ManagementConsoleActivity activity;
+}

@@ -1,0 +1,22 @@
+package com.prinonix.conference;
+
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+final class ScheduleViewHolder {
+	TextView headerText;
+	TextView footerText;
+	RadioGroup typeGroup;
+	
+	final CreateScheduleActivity activity;
+
+	RadioButton optionOne;
+	RadioButton optionTwo;
+
+	ScheduleViewHolder(CreateScheduleActivity createScheduleActivity) {
+		this.activity = createScheduleActivity;
+	}
+
+	RadioButton optionThree;
+}

@@ -1,0 +1,39 @@
+package com.prinonix.conference;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+final class SearchTextWatcher
+implements TextWatcher
+{
+	final TextView clearButton;
+	final TimezonesActivity activity;
+
+	SearchTextWatcher(TimezonesActivity activity, TextView clearButton)
+	{
+		this.activity = activity;
+		this.clearButton = clearButton;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable editable)
+	{
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence text, int start, int count, int after)
+	{
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence text, int start, int before, int count)
+	{
+		this.activity.adapter.getFilter().filter(text);
+		if (text.length() == 0)
+			this.clearButton.setVisibility(4);
+		else
+			this.clearButton.setVisibility(0);
+		this.activity.selectedIndex = -1;
+	}
+}

@@ -1,0 +1,40 @@
+package com.prinonix.conference;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+final class SearchTextWatcher2 implements TextWatcher{
+	final ContactsActivity activity;
+	final TextView clearButton;
+	
+	SearchTextWatcher2(ContactsActivity activity, TextView clearButton){
+		this.activity = activity;
+		this.clearButton = clearButton;
+	}
+
+	public final void afterTextChanged(Editable s) {
+		
+	}
+
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	
+	}
+
+	/**
+	 * Filters only on non-empty text. The clear button is INVISIBLE (4) when the box is empty and
+	 * VISIBLE (0) otherwise.
+	 */
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
+		if(s != null && s.length() > 0){
+			this.activity.adapter.getFilter().filter(s);	
+		}
+		
+		if(s.length() == 0){
+			this.clearButton.setVisibility(4);
+		}
+		else{
+			this.clearButton.setVisibility(0);
+		}		
+	}
+}

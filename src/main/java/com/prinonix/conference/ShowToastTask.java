@@ -1,0 +1,102 @@
+package com.prinonix.conference;
+
+import android.os.AsyncTask;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.json.JSONException;
+
+import unnamed.ApiRequest;
+import unnamed.ApiResponse;
+import unnamed.ConferenceApiClient;
+
+/**
+ * Sends request 4 for a past conference, shows the server message as a toast, then reloads the
+ * list.
+ */
+final class ShowToastTask extends AsyncTask
+{
+
+	private ShowToastTask(OldConferenceActivity oldconferenceactivity)
+	{
+		activity = oldconferenceactivity;
+	}
+
+	ShowToastTask(OldConferenceActivity oldconferenceactivity, byte byte0)
+	{
+		this(oldconferenceactivity);
+	}
+
+	@Override
+	protected final Object doInBackground(Object aobj[])
+	{
+		return sendOldConferenceAction((ApiRequest[])aobj);
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj)
+	{
+		ApiResponse apiresponse = (ApiResponse)obj;
+		super.onPostExecute(apiresponse);
+		// Dismissal failures are swallowed without returning, so the toast and reload still
+		// happen.
+		try
+		{
+			if(progressDialog != null && progressDialog.isShowing())
+				progressDialog.dismiss();
+		}
+		catch(IllegalArgumentException _ex) { }
+		catch(Exception _ex) { }
+		finally
+		{
+			progressDialog = null;
+		}
+
+		OldConferenceActivity oldconferenceactivity = activity;
+		String message = apiresponse.message;
+		View toastView = LayoutInflater.from(oldconferenceactivity).inflate(R.layout.toastview, null);
+		// The gravity offset below multiplies getDimension's pixels by integer densityDpi / 160.
+		// For example, 480 dpi gives 3, so 168 px becomes 504, and 200 dpi gives 1.
+		Toast toast = new Toast(oldconferenceactivity.getApplicationContext());
+		// place the toast just below the header
+		toast.setGravity(Gravity.TOP, 0,
+				(int)(oldconferenceactivity.getResources().getDimension(R.dimen.header)
+				* (oldconferenceactivity.getResources().getDisplayMetrics().densityDpi / 160)));
+		toast.setDuration(Toast.LENGTH_SHORT);
+		toastView.setBackgroundColor(oldconferenceactivity.getResources().getColor(R.color.green_transperent));
+		((TextView)toastView.findViewById(R.id.text)).setText(message);
+		toast.setView(toastView);
+		// The reload starts after the toast, as a new LoadOldConferencesTask with an empty
+		// request.
+		toast.show();
+        (new LoadOldConferencesTask(activity, (byte)0)).execute(new ApiRequest[] {
+                new ApiRequest()
+        });
+	}
+
+	@Override
+	protected final void onPreExecute()
+	{
+		super.onPreExecute();
+		progressDialog = new LoadingDialog(activity);
+		progressDialog.show();
+	}
+
+	private static ApiResponse sendOldConferenceAction(ApiRequest... apirequest)
+	{
+		ApiRequest apirequest1 = apirequest[0];
+		ApiResponse apiresponse = new ApiResponse();
+		try
+		{
+			apiresponse = (new ConferenceApiClient()).send(4, apirequest1);
+		}
+		catch(JSONException _ex) { }
+		return apiresponse;
+	}
+
+	LoadingDialog progressDialog;
+	final OldConferenceActivity activity;
+}
