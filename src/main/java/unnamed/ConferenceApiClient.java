@@ -32,6 +32,11 @@ public final class ConferenceApiClient {
   private String responseText;
   private ApiResponse response;
 
+  /** The service's address: the conference.api.url system property, read at each request. */
+  static String baseUrl() {
+    return System.getProperty("conference.api.url", "https://api.conference.example");
+  }
+
   public ConferenceApiClient() {
     parser = new ConferenceParser();
     // Starts non-null so send never returns null, even for an unknown requestType or before any
@@ -50,7 +55,7 @@ public final class ConferenceApiClient {
 
       case 11: // sign in
 
-        url = "https://api.conference.example/api/users/authenticate.json";
+        url = baseUrl() + "/api/users/authenticate.json";
         params = new HashMap<String, String>();
         params.put("api_key", "YOUR_API_KEY");
         params.put("email", request.email);
@@ -63,7 +68,7 @@ public final class ConferenceApiClient {
 
       case 9: // sign up
 
-        url = "https://api.conference.example/api/users";
+        url = baseUrl() + "/api/users";
         params = new HashMap<String, String>();
         params.put("user[first_name]", request.firstName);
         params.put("user[last_name]", request.lastName);
@@ -82,16 +87,16 @@ public final class ConferenceApiClient {
 
       case 13: // update profile
 
-        url = "https://api.conference.example/api/users/" + AppPrefs.userId + ".json";
+        url = baseUrl() + "/api/users/" + AppPrefs.userId + ".json";
         params = new HashMap<String, String>();
 
         params.put("api_key", "YOUR_API_KEY");
 
-        // request.message must be non-null here. Any other value sends only the API key and the
+        // request.action must be non-null here. Any other value sends only the API key and the
         // device fields.
-        if (request.message.equals("passwordchange")) {
+        if (request.action.equals("passwordchange")) {
           params.put("user[password]", request.password);
-        } else if (request.message.equals("mobilechange")) {
+        } else if (request.action.equals("mobilechange")) {
           params.put("user[country]", request.country);
           params.put("user[mobile_phone]", request.mobilePhone);
         }
@@ -105,7 +110,7 @@ public final class ConferenceApiClient {
 
       case 6: // add conference service number
 
-        url = "https://api.conference.example/api/users/" + AppPrefs.userId + "/conference_service.json";
+        url = baseUrl() + "/api/users/" + AppPrefs.userId + "/conference_service.json";
         params = new HashMap<String, String>();
 
         params.put("api_key", "YOUR_API_KEY");
@@ -117,21 +122,21 @@ public final class ConferenceApiClient {
         break;
 
       case 3: // conference service
-        url = "https://api.conference.example/api/users/" + AppPrefs.userId
+        url = baseUrl() + "/api/users/" + AppPrefs.userId
                 + "/conference_service.json?api_key=YOUR_API_KEY";
         response = get(url, requestType);
         break;
 
       // Same URL and method as case 3. Only the type handed to the parser differs.
       case 14: // conference service
-        url = "https://api.conference.example/api/users/" + AppPrefs.userId
+        url = baseUrl() + "/api/users/" + AppPrefs.userId
                 + "/conference_service.json?api_key=YOUR_API_KEY";
         response = get(url, requestType);
         break;
 
       case 8: // update advanced settings
 
-        url = "https://api.conference.example/api/users/" + AppPrefs.userId + "/conference_service.json";
+        url = baseUrl() + "/api/users/" + AppPrefs.userId + "/conference_service.json";
         params = new HashMap<String, String>();
 
         params.put("api_key", "YOUR_API_KEY");
@@ -153,7 +158,7 @@ public final class ConferenceApiClient {
         break;
 
       case 4: // delete scheduled conference
-        url = "https://api.conference.example/api/users/" + AppPrefs.userId
+        url = baseUrl() + "/api/users/" + AppPrefs.userId
                 + "/conference_service/scheduled_conferences/" + request.targetId
                 + ".json?api_key=YOUR_API_KEY";
         response = delete(url, requestType);
@@ -161,14 +166,14 @@ public final class ConferenceApiClient {
 
       // per_page comes from the request; site and country are fixed in the URL.
       case 12: // access numbers
-        url = "https://api.conference.example/api/access_numbers.json?user_id=" + AppPrefs.userId
+        url = baseUrl() + "/api/access_numbers.json?user_id=" + AppPrefs.userId
                 + "&site=MOBILE&per_page=" + request.perPage
                 + "&api_key=YOUR_API_KEY&country=IN";
         response = get(url, requestType);
         break;
 
       case 1: // create scheduled conference
-        url = "https://api.conference.example/api/users/" + AppPrefs.userId
+        url = baseUrl() + "/api/users/" + AppPrefs.userId
                 + "/conference_service/scheduled_conferences.json";
         params = new HashMap<String, String>();
 
@@ -187,7 +192,7 @@ public final class ConferenceApiClient {
         break;
 
       case 2: // update scheduled conference
-        url = "https://api.conference.example/api/users/" + AppPrefs.userId
+        url = baseUrl() + "/api/users/" + AppPrefs.userId
                 + "/conference_service/scheduled_conferences/" + request.targetId + ".json";
         params = new HashMap<String, String>();
 
@@ -206,54 +211,54 @@ public final class ConferenceApiClient {
         break;
 
       case 7: // scheduled conference details
-        url = "https://api.conference.example/api/users/" + AppPrefs.userId
+        url = baseUrl() + "/api/users/" + AppPrefs.userId
                 + "/conference_service/scheduled_conferences/" + request.targetId
                 + ".json?api_key=YOUR_API_KEY";
         response = get(url, requestType);
         break;
 
       case 5: // active scheduled conferences
-        url = "https://api.conference.example/api/users/" + AppPrefs.userId
+        url = baseUrl() + "/api/users/" + AppPrefs.userId
                 + "/conference_service/scheduled_conferences.json?api_key=YOUR_API_KEY&status=active&per_page=100";
         response = get(url, requestType);
         break;
 
       case 21: // scheduled conference access number
-        url = "https://api.conference.example/api/users/" + AppPrefs.userId
+        url = baseUrl() + "/api/users/" + AppPrefs.userId
                 + "/conference_service/scheduled_conferences/" + request.targetId
                 + "/get_access_number.json?api_key=YOUR_API_KEY";
         response = get(url, requestType);
         break;
 
       case 19: // call logs
-        url = "https://api.conference.example/api/users/" + AppPrefs.userId
+        url = baseUrl() + "/api/users/" + AppPrefs.userId
                 + "/conference_service/call_histories.json?per_page=100";
         response = get(url, requestType);
         break;
 
-      // Pages hold 20 items. The page number comes from AppPrefs.recordingsPage, not from the
+      // Pages hold 20 items. The page number comes from AppPrefs.currentPage, not from the
       // request.
       case 20: // recordings
-        url = "https://api.conference.example/api/users/" + AppPrefs.userId
+        url = baseUrl() + "/api/users/" + AppPrefs.userId
                 + "/conference_service/recorded_conferences.json?api_key=YOUR_API_KEY&per_page=20&page="
-                + AppPrefs.recordingsPage;
+                + AppPrefs.currentPage;
         response = get(url, requestType);
         break;
 
       case 16: // participants
-        url = "https://api.conference.example/api/users/" + AppPrefs.userId
+        url = baseUrl() + "/api/users/" + AppPrefs.userId
                 + "/conference/users.json?api_key=YOUR_API_KEY";
         response = get(url, requestType);
         break;
 
       case 17: // conference details
-        url = "https://api.conference.example/api/users/" + AppPrefs.userId
+        url = baseUrl() + "/api/users/" + AppPrefs.userId
                 + "/conference.json?api_key=YOUR_API_KEY";
         response = get(url, requestType);
         break;
 
       case 18: // mute or kick participants
-        url = "https://api.conference.example/api/users/" + AppPrefs.userId
+        url = baseUrl() + "/api/users/" + AppPrefs.userId
                 + "/conference/users/" + request.targetId + ".json";
         params = new HashMap<String, String>();
 
@@ -279,7 +284,7 @@ public final class ConferenceApiClient {
         break;
 
       case 15: // join conference
-        url = "https://api.conference.example/api/users/" + AppPrefs.userId + "/join_schedule.json";
+        url = baseUrl() + "/api/users/" + AppPrefs.userId + "/join_schedule.json";
         params = new HashMap<String, String>();
 
         params.put("api_key", "YOUR_API_KEY");

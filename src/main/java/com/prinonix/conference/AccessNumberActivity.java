@@ -29,17 +29,17 @@ public class AccessNumberActivity extends ListActivity{
 		setContentView(R.layout.accessno);
 		
 		ApiRequest request = new ApiRequest();
-    	request.requestType = "20";
+    	request.perPage = "20";
     	request.countryCode = AppPrefs.countryCode;
     	
 		ListView listView = getListView();
-    	adapter = new AccessNumberAdapter(AccessNumberActivity.this);
+    	adapter = new AccessNumberAdapter(AccessNumberActivity.this, (byte)0);
         listView.setAdapter(adapter);
         
         // With no "access" extra, the numbers are fetched through AccessNumberTask, and only when
         // a connection is available; otherwise the passed map is used as is.
         if(getIntent().getSerializableExtra("access") == null){
-        if(AppPrefs.isInternetAvailable(getApplicationContext())){
+        if(AppPrefs.isOnline(getApplicationContext())){
     	new AccessNumberTask(this).execute(request);
         }else{
 	    	AppPrefs.showToast(getString(R.string.internet_not_available), false, getApplicationContext());	

@@ -59,12 +59,12 @@ final class AccessNumberClickListener
                 return;
             } else
             {
-                // A single entry is used without asking; with none, the stored number and pin stay
+                // A single entry is used without asking; with none, the stored number and area code stay
                 // as they are.
                 if(activity.valueMap.size() == 1)
                 {
                     String parts[] = ((String)activity.valueMap.get(0)).split(",");
-                    AppPrefs.accessPin = parts[2];
+                    AppPrefs.areaCode = parts[2];
                     AppPrefs.accessNumber = parts[0];
                 }
                 activity.saveSchedule();

@@ -24,9 +24,9 @@ final class AccessNumberMenuListener
         (new StringBuilder("Selected number")).append(menuitem.toString());
         int itemId = menuitem.getItemId();
         // The item id is the valueMap index set when the menu was built. Field 0 becomes the
-        // number and field 2 the pin.
+        // number and field 2 the area code.
         String parts[] = ((String)listener.activity.valueMap.get(itemId)).split(",");
-        AppPrefs.accessPin = parts[2];
+        AppPrefs.areaCode = parts[2];
         AppPrefs.accessNumber = parts[0];
         listener.activity.saveSchedule();
         return true;

@@ -53,7 +53,7 @@ final class AttendeeListAdapter extends BaseAdapter {
         if (convertView == null) {
             // New rows inflate the layout and cache their views. Recycled rows reuse the holder
             // stored in the tag at the end of getView.
-            holder = new ScheduleViewHolder(activity, ((byte) (0)));
+            holder = new ScheduleViewHolder(activity);
             convertView = LayoutInflater.from(context).inflate(R.layout.textviewattendines, null);
             holder.headerText = (TextView) convertView.findViewById(R.id.textView1);
             holder.footerText = (TextView) convertView.findViewById(R.id.nameAttendee);

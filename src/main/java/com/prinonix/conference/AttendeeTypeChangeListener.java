@@ -36,7 +36,7 @@ final class AttendeeTypeChangeListener
         case R.id.radioA:
             // Without an admin pin the count is unchanged, and the second switch re-checks the
             // previous button.
-            if(adapter.activity.hasAdminPin())
+            if(CreateScheduleActivity.hasAdminPin(adapter.activity))
             {
                 attendee.count = 2;
             } else
@@ -46,7 +46,7 @@ final class AttendeeTypeChangeListener
             break;
 
         case R.id.radioL:
-            if(adapter.activity.hasListenPin())
+            if(CreateScheduleActivity.hasListenOnlyPin(adapter.activity))
             {
                 attendee.count = 1;
             } else

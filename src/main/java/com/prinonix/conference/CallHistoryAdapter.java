@@ -62,11 +62,11 @@ final class CallHistoryAdapter extends BaseAdapter {
 		}		
 		
 		String displayText = null;
-		displayText = CallHistoryActivity.getContactName(this.activity, records.get(position).number);
+		displayText = CallHistoryActivity.getContactName(this.activity, records.get(position).src);
 				
 		// Falls back to the raw number when no contact name is found.
 		if(displayText == null){
-			holder.nameText.setText(records.get(position).number);
+			holder.nameText.setText(records.get(position).src);
 		}
 		else{
 			holder.nameText.setText(displayText);
@@ -77,7 +77,7 @@ final class CallHistoryAdapter extends BaseAdapter {
 		try {
 			// Parsed with shortDateFormat and shown with longDateFormat. An unparseable date
 			// leaves the date text as it was.
-			Date date = this.activity.shortDateFormat.parse(records.get(position).date);	
+			Date date = this.activity.shortDateFormat.parse(records.get(position).eventTime);	
 			holder.dateText.setText(this.activity.longDateFormat.format(date));
 			
 		} catch (ParseException e) {			

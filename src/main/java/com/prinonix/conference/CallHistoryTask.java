@@ -44,9 +44,9 @@ final class CallHistoryTask extends AsyncTask<ApiRequest, Integer, ApiResponse>{
 		}
 
 		// With no history returned, the existing list adapter stays in place.
-		if(response.callHistory != null){
+		if(response.callRecords != null){
 			
-			activity.setListAdapter(new CallHistoryAdapter(activity,activity,response.callHistory));
+			activity.setListAdapter(new CallHistoryAdapter(activity,activity,response.callRecords));
 		}
 	
 	}

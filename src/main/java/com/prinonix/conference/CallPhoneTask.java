@@ -52,8 +52,8 @@ final class CallPhoneTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 				callIntent
 						.setData(Uri.parse("tel:+"
 								+ AppPrefs.countryCode
-								+ AppPrefs.accessCode
-								+ AppPrefs.phoneNumber));
+								+ AppPrefs.areaCode
+								+ AppPrefs.accessNumber));
 				activity.startActivity(callIntent);
 			} else {
 				activity.showToast(result.status, false);

@@ -43,7 +43,7 @@ implements View.OnClickListener
 				if (AppPrefs.isOnline(this.activity.getApplicationContext()))
 					new SettingsUpdateTask(this.activity).execute(new ApiRequest[] { request });
 				else
-					AppPrefs.showMessage(this.activity.getString(R.string.internet_not_available), false, this.activity.getApplicationContext());
+					AppPrefs.showToast(this.activity.getString(R.string.internet_not_available), false, this.activity.getApplicationContext());
 			}
 			else
 				this.activity.showToast(this.activity.getResourceString(R.string.passdonotmatch), false);

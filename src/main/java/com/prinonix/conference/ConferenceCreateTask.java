@@ -41,11 +41,11 @@ final class ConferenceCreateTask extends AsyncTask<ApiRequest, Void, ApiResponse
 		} finally {
 			progressDialog = null;
 		}
-		if (result.code == "1") {
-			if (result.created) {
+		if (result.resultCode == "1") {
+			if (result.scheduledConference) {
 				activity.showToast("Conference created successfully", true);
-			} else if (!TextUtils.isEmpty(result.error)) {
-				activity.showToast(result.error, false);
+			} else if (!TextUtils.isEmpty(result.errorDescription)) {
+				activity.showToast(result.errorDescription, false);
 			}
 		}
 		activity.finish();

@@ -38,8 +38,8 @@ final class ConferenceErrorTask extends AsyncTask<ApiRequest, Void, ApiResponse>
 		} finally {
 			progressDialog = null;
 		}
-		if (!TextUtils.isEmpty(result.error)) {
-			activity.showToast(result.error, false);
+		if (!TextUtils.isEmpty(result.errorDescription)) {
+			activity.showToast(result.errorDescription, false);
 		}
 		activity.finish();
 	}

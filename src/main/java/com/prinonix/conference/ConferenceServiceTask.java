@@ -24,7 +24,7 @@ public final class ConferenceServiceTask extends
 
 	protected final void onPostExecute(ApiResponse result) {
 		super.onPostExecute(result);
-		if (result.error
+		if (result.errorDescription
 				.equalsIgnoreCase("Conference service already present")) {
 
 			ApiRequest savereq = new ApiRequest();

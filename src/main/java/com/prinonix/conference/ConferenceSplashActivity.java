@@ -13,7 +13,7 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import org.json.JSONException;
 
-import unnamed.ApiClient;
+import unnamed.ConferenceApiClient;
 import unnamed.ApiRequest;
 import unnamed.AppPrefs;
 
@@ -29,7 +29,7 @@ public class ConferenceSplashActivity extends Activity{
 	 */
 	void registerInBackground() {
 		// The task takes three parameters, all null here.
-		new GcmRegistrationTask(this).execute(null, null, null);
+		new GcmRegisterTask(this).execute(null, null, null);
 	}
 
 	/**
@@ -51,13 +51,13 @@ public class ConferenceSplashActivity extends Activity{
 	 */
 	void sendUserChange() {
 		ApiRequest request = new ApiRequest();
-		request.userId = userId;
+		request.deviceToken = userId;
 		request.action = "userchange";
 		// AppPrefs.userId must not be null. The request goes out only when a user is set, and JSON
 		// errors are dropped, so a failure is silent.
 		try {
 			if (!AppPrefs.userId.equals("")) {
-				new ApiClient().send(13, request);
+				new ConferenceApiClient().send(13, request);
 			}
 		} catch (JSONException e) {}
 	}

@@ -78,7 +78,7 @@ public class ContactsActivity extends ListActivity {
 		super.onListItemClick(l, v, position, id);
 		ContactEntry contact = (ContactEntry)l.getAdapter().getItem(position);
 			// Only rows of item type 0 toggle selection; rows of other types are ignored.
-			if(contact.itemType == 0){
+			if(contact.type == 0){
 			// A second tap on a selected contact removes it. The check relies on ContactEntry
 			// equality.
 			if(selectedItems.contains(contact)){

@@ -17,7 +17,7 @@ final class CountryFilter extends Filter {
 	protected final void publishResults(CharSequence charsequence, android.widget.Filter.FilterResults filterresults) {
 		// FilterPublishRunnable applies the results by installing a new adapter instead of
 		// changing this adapter's list.
-		adapter.countryActivity.runOnUiThread(new FilterPublishRunnable(this, filterresults));
+		adapter.countryActivity.runOnUiThread(new FilterPublishRunnable(this, filterresults.values));
 	}
 
 	@Override
@@ -30,7 +30,7 @@ final class CountryFilter extends Filter {
 			for (int i = 0; i < adapter.countryActivity.items.size(); i++) {
 
 				CountryEntry countryentry = adapter.countryActivity.items.get(i);
-				if (countryentry.type == 0 && countryentry.displayText.toLowerCase().contains(charsequence.toString())) {
+				if (countryentry.type == 0 && countryentry.name.toLowerCase().contains(charsequence.toString())) {
 					arraylist.add(countryentry);
 				}
 			}

@@ -24,7 +24,7 @@ final class CountryItemClickListener implements AdapterView.OnItemClickListener 
 			// Both tags are set by CountryListAdapter from the entry's tag and value. They go back
 			// to the caller through AppPrefs static fields, not the result intent.
 			AppPrefs.selectedCountry = textview.getTag().toString().trim();
-			AppPrefs.selectedCountryCode = textview.getTag(R.id.button1).toString().trim();
+			AppPrefs.countryCode = textview.getTag(R.id.button1).toString().trim();
 			countryActivity.setResult(Activity.RESULT_OK);
 			countryActivity.finish();
 		}

@@ -83,11 +83,11 @@ final class CountryListAdapter extends BaseAdapter implements Filterable {
 					// getView.
 					attendeetextholder = (AttendeeTextHolder) view.getTag();
 				}
-				attendeetextholder.label.setText(entries.get(i).displayText);
+				attendeetextholder.label.setText(entries.get(i).name);
 				attendeetextholder.label.setTag(entries.get(i).tag);
 				// CountryItemClickListener reads these two tags on click.
 				attendeetextholder.label.setTag(R.id.button1,entries.get(i).value);
-				String str = entries.get(i).displayText;
+				String str = entries.get(i).name;
 				text = str;
 				// Highlighting uses the live search text without lower-casing it, so only
 				// lower-case input gets highlighted.
@@ -126,7 +126,7 @@ final class CountryListAdapter extends BaseAdapter implements Filterable {
 					contacttextholder = (ContactTextHolder) view.getTag();
 				}
 				textview = contacttextholder.label;
-				// Header rows show the entry's value, not displayText.
+				// Header rows show the entry's value, not its name.
 				text = entries.get(i).value;
 				holder = contacttextholder;
 				break;

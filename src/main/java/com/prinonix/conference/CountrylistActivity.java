@@ -59,7 +59,7 @@ public class CountrylistActivity extends Activity {
 			listView.setAdapter(adapter);
 			selectCurrentTimezone();
 		}else{
-			new CountryLoadTask(CountrylistActivity.this).execute();
+			new CountryLoadTask(CountrylistActivity.this, (byte)0).execute();
 		}
 		
 		listView.setOnItemClickListener(new CountryItemClickListener(CountrylistActivity.this));
@@ -73,7 +73,7 @@ public class CountrylistActivity extends Activity {
 	}
 	
 	
-	private ArrayList<CountryEntry> buildItems(ArrayList<String[]> countries){
+	ArrayList<CountryEntry> buildItems(ArrayList<String[]> countries){
 		
 		items.clear();
 		
@@ -91,7 +91,7 @@ public class CountrylistActivity extends Activity {
         // items are already grouped by initial. An empty name throws.
         for (int i = items.size() - 1; i >= 0; i--) {
             CountryEntry element = items.get(i);
-            if(element.itemType == 0)
+            if(element.type == 0)
             index.put(element.name.substring(0, 1), i);
         }
         Set<String> keys = index.keySet();
@@ -150,7 +150,7 @@ public class CountrylistActivity extends Activity {
 					 
 					for(int i = 0;i < items.size();i++){
 						CountryEntry entry = items.get(i);
-						if(entry.itemType == 1 && entry.label.equals(character)){
+						if(entry.type == 1 && entry.value.equals(character)){
 							listView.setSelection(i);
 							break;
 						}

@@ -68,14 +68,14 @@ final class CreateConferenceClickListener
         // Subject and message go through AppPrefs.encodeText; date, time and timezone are sent as
         // they are.
         apirequest.subject = AppPrefs.encodeText(activity.titleInput.getText().toString());
-        apirequest.date = activity.date;
-        apirequest.time = activity.startTime;
+        apirequest.startsAtDate = activity.date;
+        apirequest.startsAtTime = activity.startTime;
         String timeZone = activity.timeZoneText.getText().toString();
         // Same " (" precondition as in TimezoneClickListener: without it substring throws.
         apirequest.timezone = timeZone.substring(0, timeZone.indexOf(" (")).trim();
         apirequest.userId = AppPrefs.userId;
         apirequest.message = AppPrefs.encodeText(activity.descriptionInput.getText().toString());
-        (new StringBuilder("Create conference request data:Subject:")).append(apirequest.subject).append("\nMessage:").append(apirequest.message).append("\nDate:").append(apirequest.date).append("\nTime:").append(apirequest.time).append("\nTimezone:").append(apirequest.timezone);
+        (new StringBuilder("Create conference request data:Subject:")).append(apirequest.subject).append("\nMessage:").append(apirequest.message).append("\nDate:").append(apirequest.startsAtDate).append("\nTime:").append(apirequest.startsAtTime).append("\nTimezone:").append(apirequest.timezone);
         // attendee types: 0 = participant, 1 = listen-only, 2 = admin
         String speakers = "";
         String admins = "";
@@ -117,30 +117,30 @@ final class CreateConferenceClickListener
             // Drops the trailing comma, so "a,c," becomes "a,c"; an empty list stays "".
             if(speakers.length() == 0)
             {
-                apirequest.speakers = speakers.substring(0, speakers.length());
+                apirequest.participants = speakers.substring(0, speakers.length());
                 // With no speakers, no request is sent because the send check below requires
                 // speakers.
                 activity.showToast("Participant can't be blank", false);
             } else
             {
-                apirequest.speakers = speakers.substring(0, -1 + speakers.length());
+                apirequest.participants = speakers.substring(0, -1 + speakers.length());
             }
             if(admins.length() == 0)
-                apirequest.admins = admins.substring(0, admins.length());
+                apirequest.adminParticipants = admins.substring(0, admins.length());
             else
-                apirequest.admins = admins.substring(0, -1 + admins.length());
+                apirequest.adminParticipants = admins.substring(0, -1 + admins.length());
             if(listeners.length() == 0)
-                apirequest.listeners = listeners.substring(0, listeners.length());
+                apirequest.listenOnlyParticipants = listeners.substring(0, listeners.length());
             else
-                apirequest.listeners = listeners.substring(0, -1 + listeners.length());
+                apirequest.listenOnlyParticipants = listeners.substring(0, -1 + listeners.length());
             // confId ties this request to the conference being edited.
-            apirequest.confId = activity.confId;
+            apirequest.targetId = activity.confId;
             if(speakers.length() != 0 && AppPrefs.isOnline(activity.getApplicationContext()))
             {
                 // The request is sent only when minuteValue and hourValue are both 0; a 1 in
                 // either shows a toast instead.
                 if(activity.minuteValue == 0 && activity.hourValue == 0)
-                    (new ConferenceErrorTask(activity, (byte)0)).execute(new ApiRequest[] {
+                    (new ConferenceErrorTask(activity)).execute(new ApiRequest[] {
                         apirequest
                     });
                 else
@@ -159,24 +159,24 @@ final class CreateConferenceClickListener
             // ConferenceCreateTask.
             if(speakers.length() == 0)
             {
-                apirequest.speakers = speakers.substring(0, speakers.length());
+                apirequest.participants = speakers.substring(0, speakers.length());
                 activity.showToast("Participant can't be blank", false);
             } else
             {
-                apirequest.speakers = speakers.substring(0, -1 + speakers.length());
+                apirequest.participants = speakers.substring(0, -1 + speakers.length());
             }
             if(admins.length() == 0)
-                apirequest.admins = admins.substring(0, admins.length());
+                apirequest.adminParticipants = admins.substring(0, admins.length());
             else
-                apirequest.admins = admins.substring(0, -1 + admins.length());
+                apirequest.adminParticipants = admins.substring(0, -1 + admins.length());
             if(listeners.length() == 0)
-                apirequest.listeners = listeners.substring(0, listeners.length());
+                apirequest.listenOnlyParticipants = listeners.substring(0, listeners.length());
             else
-                apirequest.listeners = listeners.substring(0, -1 + listeners.length());
+                apirequest.listenOnlyParticipants = listeners.substring(0, -1 + listeners.length());
             if(speakers.length() != 0 && AppPrefs.isOnline(activity.getApplicationContext()))
             {
                 if(activity.minuteValue == 0 && activity.hourValue == 0)
-                    (new ConferenceCreateTask(activity, (byte)0)).execute(new ApiRequest[] {
+                    (new ConferenceCreateTask(activity)).execute(new ApiRequest[] {
                         apirequest
                     });
                 else

@@ -119,7 +119,7 @@ public class CreateScheduleActivity extends FragmentActivity {
 			labelDateTime.setVisibility(View.GONE);
 		} else {
 			ApiRequest apiInput = new ApiRequest();
-			apiInput.confId = confId;
+			apiInput.targetId = confId;
 			isEditing = true;
 			if(isOldConf){
 				joinLayout.setVisibility(View.INVISIBLE);
@@ -147,19 +147,19 @@ public class CreateScheduleActivity extends FragmentActivity {
 				if (confData != null) {
 					ListRow confListRow = (ListRow) HexSerializer.fromHexString(confData);
 					conferenceData = new ApiResponse();
-					conferenceData.date = confListRow.date;
-					conferenceData.startTime = confListRow.startTime;
-					conferenceData.hostEmails = confListRow.hostEmails;
-					conferenceData.listenerEmails = confListRow.listenerEmails;
-					conferenceData.speakerEmails = confListRow.speakerEmails;
-					conferenceData.details = confListRow.details;
-					conferenceData.confNumber = confListRow.confNumber;
-					conferenceData.timeZoneId = confListRow.timeZoneId;
-					conferenceData.title = confListRow.title;
-					conferenceData.description = confListRow.description;
-					conferenceData.hostRoleText = confListRow.hostRoleText;
-					conferenceData.listenerRoleText = confListRow.listenerRoleText;
-					conferenceData.speakerRoleText = confListRow.speakerRoleText;
+					conferenceData.startsAtDate = confListRow.date;
+					conferenceData.startTime = confListRow.time;
+					conferenceData.participant = confListRow.hostEmails;
+					conferenceData.participantAdmin = confListRow.listenerEmails;
+					conferenceData.participantListenOnly = confListRow.speakerEmails;
+					conferenceData.message = confListRow.description;
+					conferenceData.number = confListRow.serviceNumber;
+					conferenceData.timezone = confListRow.timeZoneId;
+					conferenceData.subject = confListRow.title;
+					conferenceData.message = confListRow.description;
+					conferenceData.userPin = confListRow.hostRoleText;
+					conferenceData.scheduledAdminPin = confListRow.listenerRoleText;
+					conferenceData.scheduledListenOnlyPin = confListRow.speakerRoleText;
 					if(confListRow.title.contains("\\u"))
 						titleInput.setText(AppPrefs.decodeUnicode(confListRow.title));
 					else
@@ -218,7 +218,7 @@ public class CreateScheduleActivity extends FragmentActivity {
 										Locale.US).format(df.parse(confListRow.date)));
 						SimpleDateFormat df2 = new SimpleDateFormat("hh:mm a",
 								Locale.US);
-						timeText.setText(DateFormat.getTimeFormat(this).format(df2.parse(confListRow.startTime)));
+						timeText.setText(DateFormat.getTimeFormat(this).format(df2.parse(confListRow.time)));
 					} catch (ParseException e) {
 
 					}
@@ -251,10 +251,10 @@ public class CreateScheduleActivity extends FragmentActivity {
 						boolean is24Hour = DateFormat.is24HourFormat(this);
 						if(is24Hour){
 							SimpleDateFormat df3 = new SimpleDateFormat("hh:mm a", Locale.US);
-							startTime =DateFormat.getTimeFormat(this).format(df3.parse(confListRow.startTime));
+							startTime =DateFormat.getTimeFormat(this).format(df3.parse(confListRow.time));
 						}else{
 							SimpleDateFormat df3 = new SimpleDateFormat("hh:mm a", Locale.US);
-							startTime =timeFormat.format(df3.parse(confListRow.startTime));
+							startTime =timeFormat.format(df3.parse(confListRow.time));
 						}
 					} catch (ParseException e) {
 					}
@@ -388,28 +388,28 @@ public class CreateScheduleActivity extends FragmentActivity {
 	
 	public final void saveSchedule(){
 		ApiRequest apiInput = new ApiRequest();
-		apiInput.userEmail = prefs.getString("useremail", "");
+		apiInput.email = prefs.getString("useremail", "");
 		if(userType.equals("Self")){
-			apiInput.roleCode = "A";
+			apiInput.userType = "A";
 		}else{
 			if(conferenceData != null){
-				String host = conferenceData.hostEmails;
-				String recorder = conferenceData.listenerEmails;
-				String listener = conferenceData.speakerEmails;
+				String host = conferenceData.participant;
+				String recorder = conferenceData.participantAdmin;
+				String listener = conferenceData.participantListenOnly;
 				if(host != null){
-					apiInput.roleCode = "N";
+					apiInput.userType = "N";
 				}else if(recorder != null){
-					apiInput.roleCode = "A";
+					apiInput.userType = "A";
 				}else if(listener != null){
-					apiInput.roleCode = "L";
+					apiInput.userType = "L";
 				}
 			}
 		}
-		apiInput.confId = conferenceData.confNumber;
-		apiInput.roleValue = roleText.getText().toString();
+		apiInput.targetId = conferenceData.number;
+		apiInput.pin = roleText.getText().toString();
 		apiInput.createdAt = String.valueOf(System.currentTimeMillis());
 		apiInput.updatedAt = String.valueOf(System.currentTimeMillis());
-		apiInput.mobileNumber = prefs.getString("usermobilenumber", "");
+		apiInput.mobilePhone = prefs.getString("usermobilenumber", "");
 		new CallPhoneTask(this).execute(apiInput);
 	}
 	
@@ -419,7 +419,7 @@ public class CreateScheduleActivity extends FragmentActivity {
 		try {
 			dateText.setText(java.text.DateFormat.getDateInstance(
 					java.text.DateFormat.SHORT, Locale.US).format(
-					df.parse(confListRow.date)));
+					df.parse(confListRow.startsAtDate)));
 			SimpleDateFormat df2 = new SimpleDateFormat("hh:mm a", Locale.US);
 			timeText.setText(DateFormat.getTimeFormat(CreateScheduleActivity.this).format(df2.parse(confListRow.startTime)));
 		} catch (ParseException e) {
@@ -428,18 +428,18 @@ public class CreateScheduleActivity extends FragmentActivity {
 
 		invitees.clear();
 		String recorders[], hosts[], listeners[];
-		hosts = confListRow.hostEmails.split(",");
-		listeners = confListRow.speakerEmails.split(",");
-		recorders = confListRow.listenerEmails.split(",");
+		hosts = confListRow.participant.split(",");
+		listeners = confListRow.participantListenOnly.split(",");
+		recorders = confListRow.participantAdmin.split(",");
 		addInvitees(hosts, roleHost);
 		addInvitees(listeners, roleSpeaker);
 		addInvitees(recorders, roleListener);
 		attendeeAdapter.notifyDataSetChanged();
 		if(userType.equals("Self")){
 			if(prefs.getInt("membership_type", 1) != 1){
-				roleText.setText(confListRow.listenerRoleText);
+				roleText.setText(confListRow.scheduledAdminPin);
 			}else{
-				roleText.setText(confListRow.hostRoleText);
+				roleText.setText(confListRow.userPin);
 			}
 		}else{
 			String userName = prefs.getString("useremail", "");
@@ -448,32 +448,32 @@ public class CreateScheduleActivity extends FragmentActivity {
 				int role = invitees.get(index).count;
 				switch (role) {
 				case 0:
-					roleText.setText(confListRow.hostRoleText);
+					roleText.setText(confListRow.userPin);
 					break;
 				case 1:
-					roleText.setText(confListRow.speakerRoleText);
+					roleText.setText(confListRow.scheduledListenOnlyPin);
 					break;
 				case 2:
-					roleText.setText(confListRow.listenerRoleText);
+					roleText.setText(confListRow.scheduledAdminPin);
 					break;
 				default:
 					break;
 				}
 			}else{
-				roleText.setText(confListRow.hostRoleText);
+				roleText.setText(confListRow.userPin);
 			}
 		}
 		
-		if(confListRow.title.contains("\\u"))
-			titleInput.setText(AppPrefs.decodeUnicode(confListRow.title));
+		if(confListRow.subject.contains("\\u"))
+			titleInput.setText(AppPrefs.decodeUnicode(confListRow.subject));
 		else
-			titleInput.setText(confListRow.title);
-		date = confListRow.date;
-		serviceNumText.setText(confListRow.confNumber);
-		if (confListRow.timeZoneId.equalsIgnoreCase("Asia/Calcutta")) {
-			confListRow.timeZoneId = "Asia/Kolkata";
+			titleInput.setText(confListRow.subject);
+		date = confListRow.startsAtDate;
+		serviceNumText.setText(confListRow.number);
+		if (confListRow.timezone.equalsIgnoreCase("Asia/Calcutta")) {
+			confListRow.timezone = "Asia/Kolkata";
 		}
-		TimeZone timeZone = TimeZone.getTimeZone(confListRow.timeZoneId);
+		TimeZone timeZone = TimeZone.getTimeZone(confListRow.timezone);
 		if(timeZone.getID().equalsIgnoreCase("GMT")){
 			timeZoneText.setText("Asia/Kolkata (GMT+05:30)");
 		}else{
@@ -507,8 +507,8 @@ public class CreateScheduleActivity extends FragmentActivity {
 			}
 		} catch (ParseException e) {
 		}
-		if(!TextUtils.isEmpty(confListRow.description))
-			descriptionInput.setText(AppPrefs.decodeUnicode(confListRow.description));		
+		if(!TextUtils.isEmpty(confListRow.message))
+			descriptionInput.setText(AppPrefs.decodeUnicode(confListRow.message));		
 	}
 	
 	public final void showToast(String message, boolean isSuccess) {

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 final class FilterPublishRunnable implements Runnable {
 	final CountryFilter filter;
-	final android.widget.Filter.FilterResults results;
+	final Object results;
 
-	FilterPublishRunnable(CountryFilter countryfilter, android.widget.Filter.FilterResults filterresults) {
+	FilterPublishRunnable(CountryFilter countryfilter, Object filterresults) {
 
 		filter = countryfilter;
 		results = filterresults;
@@ -14,7 +14,7 @@ final class FilterPublishRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		ArrayList arraylist = (ArrayList) results.values;
+		ArrayList arraylist = (ArrayList) results;
 		// Every publish attaches a new adapter over results.values. The notify call that follows
 		// targets the filter's adapter, which has just been replaced.
 		CountryListAdapter contactlistadapter = new CountryListAdapter(filter.adapter.countryActivity, filter.adapter.countryActivity, arraylist);

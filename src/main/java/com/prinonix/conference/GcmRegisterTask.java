@@ -35,10 +35,10 @@ final class GcmRegisterTask extends AsyncTask<Void, Void, String>{
 
 			// The callback and persistence run only after register succeeds. An IOException skips
 			// both and puts the error text in the returned message.
-			ConferenceSplashActivity.onDeviceRegistered(this.activity);
+			this.activity.sendUserChange();
 
 			// Persist the registration ID
-			ConferenceSplashActivity.storeRegistrationId(this.activity, this.activity.context,
+			this.activity.storeRegistrationId(this.activity.context,
 					this.activity.userId);
 		} catch (IOException ex) {
 			msg = "Error :" + ex.getMessage();

@@ -38,12 +38,12 @@ final class LoadMuteStateTask extends AsyncTask
 		super.onPostExecute(apiresponse);
 		// muteAll true labels the button unmute-all. MuteAllListener reads this label to choose
 		// its next request.
-		if(apiresponse.muteAll)
+		if(apiresponse.muted)
             activity.muteAllButton.setText(activity.getResources().getString(R.string.unmuteall));
         else
             activity.muteAllButton.setText(activity.getResources().getString(R.string.muteall));
         // The mute-all row becomes visible here, after a state response arrives.
-        activity.muteAllLayout.setVisibility(View.VISIBLE);
+        activity.kickAllLayout.setVisibility(View.VISIBLE);
         activity.muteAllButton.invalidate();
 	}
 

@@ -39,9 +39,9 @@ final class LoadOldConferencesTask extends AsyncTask
 		super.onPostExecute(apiresponse);
 		// A null list keeps the current adapter. Otherwise the activity converts the raw list and
 		// a new adapter replaces the old one.
-		if(apiresponse.pastConferences != null)
+		if(apiresponse.scheduledConferences != null)
 		{
-			ArrayList arraylist = activity.getPastConferences(apiresponse.pastConferences);
+			ArrayList arraylist = activity.getPastConferences(apiresponse.scheduledConferences);
 			activity.setListAdapter(new OldConferenceAdapter(activity, activity, arraylist));
 		}
 		// Dismissal errors are ignored, and finally always clears the reference.

@@ -36,12 +36,12 @@ final class LoadParticipantsTask extends AsyncTask
 	{
 		ApiResponse apiresponse = (ApiResponse)obj;
 		super.onPostExecute(apiresponse);
-		// An empty resultCode is success. A null participants list keeps the old list, then the
-		// mute-all state is loaded. Any other code clears the list.
-		if(apiresponse.resultCode.equals(""))
+		// An empty error text is success. A null participants list keeps the old list, then the
+		// mute-all state is loaded. An error clears the list.
+		if(apiresponse.errorDescription.equals(""))
         {
-            if(apiresponse.participants != null)
-                activity.conferences = apiresponse.participants;
+            if(apiresponse.conferenceUsers != null)
+                activity.conferences = apiresponse.conferenceUsers;
             (new LoadMuteStateTask(activity, (byte)0)).execute(new Void[0]);
 		}
         else

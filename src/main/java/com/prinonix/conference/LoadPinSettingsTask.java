@@ -47,8 +47,8 @@ public final class LoadPinSettingsTask extends AsyncTask
 		}
 		if (response != null)
 		{
-			if (response.pinSettings != null)
-				SettingsoptionsActivity.applyPinSettings(this.activity, response.pinSettings);
+			if (response.asteriskOptions != null)
+				SettingsoptionsActivity.applyOptions(this.activity, response.asteriskOptions);
 			this.activity.pinEdit.setText(response.pin);
 			this.activity.adminPinEdit.setText(response.adminPin);
 			this.activity.listenOnlyPinEdit.setText(response.listenOnlyPin);

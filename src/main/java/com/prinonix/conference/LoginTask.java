@@ -34,30 +34,30 @@ public final class LoginTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 		super.onPostExecute(result);
 		SharedPreferences.Editor editor = this.signUpTask.activity.prefs
 				.edit();
-		if (result.error.equals("")) {
+		if (result.errorDescription.equals("")) {
 			editor.putBoolean("userauthenticated", true);
 			editor.putBoolean("usercreated", true);
-			editor.putString("user_id", result.userId);
+			editor.putString("user_id", result.id);
 
-			if (result.membership.equals("FREE")) {
+			if (result.membershipType.equals("FREE")) {
 				editor.putInt("membership_type", 1);
-			} else if (result.membership.equals("PAID")) {
+			} else if (result.membershipType.equals("PAID")) {
 				editor.putInt("membership_type", 2);
-			} else if (result.membership.equals("BUSINESS")) {
+			} else if (result.membershipType.equals("BUSINESS")) {
 				editor.putInt("membership_type", 3);
 			}
 
 			editor.commit();
 
-			if (result.hasConference == true) {
+			if (result.conferenceService == true) {
 				ApiRequest accessreq = new ApiRequest();
 				new AccessPinSaveTask(this.signUpTask.activity)
 						.execute(accessreq);
 			} else {
 				ApiRequest confreq = new ApiRequest();
-				confreq.token = AppPrefs.userToken;
-				confreq.accessCode = AppPrefs.accessCode;
-				confreq.deviceId = AppPrefs.deviceId;
+				confreq.planId = AppPrefs.userToken;
+				confreq.areaCode = AppPrefs.areaCode;
+				confreq.countryCode = AppPrefs.countryCode;
 				new ConferenceServiceTask(this.signUpTask.activity)
 						.execute(confreq);
 			}
@@ -75,7 +75,7 @@ public final class LoginTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 				this.signUpTask.activity.timezoneLoader = null;
 			}
 
-			if (result.error.equals("Invalid Username or Password")) {
+			if (result.errorDescription.equals("Invalid Username or Password")) {
 				final Dialog dialog = new Dialog(this.signUpTask.activity);
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.forgot_password);
@@ -108,11 +108,11 @@ public final class LoginTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 			metainfo = client.send(11, loginlDetails);
 		} catch (JSONException e) {
 		}
-		if (metainfo.error.equals("")) {
+		if (metainfo.errorDescription.equals("")) {
 
-			AppPrefs.userId = metainfo.userId;
+			AppPrefs.userId = metainfo.id;
 			ApiRequest loginlDetail = new ApiRequest();
-			loginlDetail.registrationId = this.signUpTask.activity
+			loginlDetail.deviceToken = this.signUpTask.activity
 					.getRegistrationId();
 			loginlDetail.action = "userchange";
 			try {

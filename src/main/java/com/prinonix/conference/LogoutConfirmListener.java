@@ -44,7 +44,7 @@ implements DialogInterface.OnClickListener
 		editor.putBoolean("isschedulestarted", false);
 		editor.commit();
 		ApiRequest request = new ApiRequest();
-		request.registrationId = "";
+		request.deviceToken = "";
 		request.action = "userchange";
 		this.activity.finish();
 		new SettingsUpdateTask(this.activity).execute(new ApiRequest[] { request });
@@ -59,10 +59,10 @@ implements DialogInterface.OnClickListener
 		{
 		}
 		AppPrefs.accessNumber = "";
-		AppPrefs.accessNumberLabel = "";
-		AppPrefs.sessionCount = 0;
-		AppPrefs.sessionPage = 1;
-		AppPrefs.sessionActive = false;
+		AppPrefs.areaCode = "";
+		AppPrefs.totalPages = 0;
+		AppPrefs.currentPage = 1;
+		AppPrefs.loadingMore = false;
 		((NotificationManager)this.activity.getSystemService("notification")).cancelAll();
 	}
 }

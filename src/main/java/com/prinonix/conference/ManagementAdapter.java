@@ -82,7 +82,7 @@ final class ManagementAdapter extends BaseAdapter
 
         // This later check alone decides mute icon visibility. Listen-only rows hide it and all
         // others show it, whatever paused set above.
-        if(((ConferenceItem)users.get(i)).role.equals("LISTEN ONLY"))
+        if(((ConferenceItem)users.get(i)).userRole.equals("LISTEN ONLY"))
         {
             managementrowholder.muteIcon.setVisibility(View.INVISIBLE);
         }
@@ -91,8 +91,8 @@ final class ManagementAdapter extends BaseAdapter
             managementrowholder.muteIcon.setVisibility(View.VISIBLE);
         }
 
-  		Log.e("SB MngmntConsoleActivity", (new StringBuilder("User type:")).append(((ConferenceItem)users.get(i)).userType).append(",User Role:").append(((ConferenceItem)users.get(i)).role).toString());
-  		if(((ConferenceItem)users.get(i)).role.equals("LISTEN ONLY")){
+  		Log.e("SB MngmntConsoleActivity", (new StringBuilder("User type:")).append(((ConferenceItem)users.get(i)).userType).append(",User Role:").append(((ConferenceItem)users.get(i)).userRole).toString());
+  		if(((ConferenceItem)users.get(i)).userRole.equals("LISTEN ONLY")){
             // The listen-only colour takes priority over the leader colour.
             managementrowholder.roleBackground.setBackgroundColor(activity.getResources().getColor(R.color.gray_listen_only));
         }
@@ -113,23 +113,23 @@ final class ManagementAdapter extends BaseAdapter
 		Context context1 = activity;
 		// Defaults to the number, which the contact lookup below may replace. This writes into the
 		// shared list item, so the name stays on it.
-		conference.displayName = conference.phoneNumber;
+		conference.callerIdName = conference.callerIdNumber;
 		// show the contact name instead of the number when it is known
 		if (PermissionUtils.hasPermission("android.permission.READ_CONTACTS", context1))
 		{
 	        // The number is URI-encoded for PhoneLookup. Only the first matching contact's name is
 	        // used.
-	        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(conference.phoneNumber));
+	        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(conference.callerIdNumber));
 	        Cursor cursor = context1.getContentResolver().query(uri, new String[]{
 					"display_name"
 				}, null, null, null);
 	        if (cursor.moveToFirst())
-	            conference.displayName = cursor.getString(cursor.getColumnIndex("display_name"));
+	            conference.callerIdName = cursor.getString(cursor.getColumnIndex("display_name"));
 	        cursor.close();
 		}
-		managementrowholder.nameView.setText(((ConferenceItem)users.get(i)).displayName);
-		managementrowholder.detailView.setText(((ConferenceItem)users.get(i)).phoneNumber);
-		if(((ConferenceItem)users.get(i)).unmuted)
+		managementrowholder.nameView.setText(((ConferenceItem)users.get(i)).callerIdName);
+		managementrowholder.detailView.setText(((ConferenceItem)users.get(i)).callerIdNumber);
+		if(((ConferenceItem)users.get(i)).muted)
             managementrowholder.muteIcon.setImageResource(R.drawable.detail_mute_off);
 		else
             managementrowholder.muteIcon.setImageResource(R.drawable.detail_mute_on);

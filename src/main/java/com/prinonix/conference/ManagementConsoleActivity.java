@@ -26,7 +26,7 @@ public class ManagementConsoleActivity extends ListActivity {
 
 	LinearLayout kickAllLayout;
 	TextView titleView;
-	TextView actionTextOne;
+	TextView muteAllButton;
 	TextView actionTextTwo;
 
 	ManagementAdapter adapter;
@@ -79,10 +79,10 @@ public class ManagementConsoleActivity extends ListActivity {
 
 		kickAllLayout = (LinearLayout) findViewById(R.id.linearkickall);
 
-		actionTextOne = (TextView) findViewById(R.id.textView5);
+		muteAllButton = (TextView) findViewById(R.id.textView5);
 		actionTextTwo = (TextView) findViewById(R.id.textView4);
 
-		actionTextOne.setOnClickListener(new MuteAllListener(this));
+		muteAllButton.setOnClickListener(new MuteAllListener(this));
 		actionTextTwo.setOnClickListener(new ManagementActionListener(this));
 
 	}

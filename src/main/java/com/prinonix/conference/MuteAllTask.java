@@ -72,16 +72,16 @@ final class MuteAllTask extends AsyncTask
 		ApiRequest apirequest = new ApiRequest();
 		ApiResponse apiresponse = new ApiResponse();
 		// The target is the first participant's id, so at least one participant is required.
-		apirequest.targetId = ((ConferenceItem)activity.conferences.get(0)).id;
-		apirequest.applyToAll = true;
+		apirequest.targetId = ((ConferenceItem)activity.conferences.get(0)).uuid;
+		apirequest.muteAllEnabled = true;
 		// Only a first value other than 3 adds individual=true. A second value of 1 enables mute,
 		// anything else disables it.
 		if(i != 3)
-        apirequest.individual = "true";
+        apirequest.kickValue = "true";
         if(j == 1)
-            apirequest.muteEnabled = "true";
+            apirequest.muteValue = "true";
         else
-            apirequest.muteEnabled = "false";
+            apirequest.muteValue = "false";
         try {
             apiresponse = (new ConferenceApiClient()).send(18, apirequest);
         }

@@ -17,6 +17,7 @@ public class NoNetworkReceiver extends BroadcastReceiver {
 																	// connectivity
 		if (noConnectivity) {// if the device has no connection, start DialogActivity
 			Intent i = new Intent(context, DialogActivity.class);
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(i);
 		}
 	}

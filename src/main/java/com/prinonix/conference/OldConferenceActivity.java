@@ -69,14 +69,14 @@ public class OldConferenceActivity extends ListActivity {
 
 		// The loader runs once here, and the task in onResume runs on every resume, so a first
 		// start triggers both.
-		OldConferenceLoader loader = new OldConferenceLoader(this);
+		OldConferenceLoader loader = new OldConferenceLoader(this, (byte)0);
 		loader.execute();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		LoadOldConferencesTask oldConfsTask = new LoadOldConferencesTask(this);
+		LoadOldConferencesTask oldConfsTask = new LoadOldConferencesTask(this, (byte)0);
 		oldConfsTask.execute(new ApiRequest());
 	}
 
@@ -100,8 +100,8 @@ public class OldConferenceActivity extends ListActivity {
 
 			ApiRequest request = new ApiRequest();
 			// The name view's tag carries the conference id that the delete request sends.
-			request.id = confNameTextView.getTag().toString();
-			ShowToastTask showToastTask = new ShowToastTask(this);
+			request.targetId = confNameTextView.getTag().toString();
+			ShowToastTask showToastTask = new ShowToastTask(this, (byte)0);
 			showToastTask.execute(request);
 
 			returnBool = true;
@@ -121,29 +121,29 @@ public class OldConferenceActivity extends ListActivity {
 		for (CacheItem currentItem : list) {
 			tempRow = new ListRow(
 					0,
-					currentItem.name, // name
-					currentItem.date, // date
-					currentItem.time, // time
-					currentItem.rid, // rid
-					currentItem.members,// members
-					currentItem.link,// link
-					currentItem.admin,// admin
-					currentItem.code,// code
-					currentItem.password,// pass
-					currentItem.number,// number
-					currentItem.callerId,// caller id
-					currentItem.email, // EMAIL
-					currentItem.message); // message
+					currentItem.subject, // title
+					currentItem.startsAtDate, // date
+					currentItem.startsAtTime, // time
+					currentItem.id, // id
+					currentItem.participant,// host e-mails
+					currentItem.participantAdmin,// listener e-mails
+					currentItem.participantListenOnly,// speaker e-mails
+					currentItem.timezone,// time zone
+					currentItem.userPin,// host pin
+					currentItem.conferenceServiceNumber,// service number
+					currentItem.adminPin,// listener pin
+					currentItem.listenOnlyPin, // speaker pin
+					currentItem.message); // description
 			try {
 				// To check if the conference has already ended
-				tempConferenceDate = dateTimeFormat.parse(currentItem.date + ""
-						+ currentItem.time);
+				tempConferenceDate = dateTimeFormat.parse(currentItem.startsAtDate + ""
+						+ currentItem.startsAtTime);
 				Calendar confCalendar = Calendar.getInstance();
 				confCalendar.setTime(tempConferenceDate);
 
 				// Duration is in seconds. For example, a start of 3:00 PM with a duration of 5400
 				// ends at 4:30 PM.
-				confCalendar.add(Calendar.SECOND, Integer.valueOf(currentItem.duration));
+				confCalendar.add(Calendar.SECOND, Integer.valueOf(currentItem.lengthInSec));
 				if (confCalendar.compareTo(Calendar.getInstance()) < 0) {
 					rowlist.add(tempRow);
 				}

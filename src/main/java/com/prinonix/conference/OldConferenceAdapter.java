@@ -77,7 +77,7 @@ final class OldConferenceAdapter extends BaseAdapter
             oldconferencerowholder.titleView.setText(listrow.title);
         }
 		// The title view carries the conference id as its tag.
-		oldconferencerowholder.titleView.setTag(listrow.conferenceId);
+		oldconferencerowholder.titleView.setTag(listrow.id);
 		// Parses with the activity's formats and shows the result in the device locale. 3 is
 		// DateFormat.SHORT. A parse failure skips the later set calls, so a recycled row keeps its
 		// previous date or time text.

@@ -22,7 +22,7 @@ final class OldConferenceClickListener
 	{
 		ListRow listrow = (ListRow)adapter.conferences.get(position);
 		Intent intent = new Intent(adapter.activity, CreateScheduleActivity.class);
-		intent.putExtra("confid", listrow.conferenceId);
+		intent.putExtra("confid", listrow.id);
 		// "self" is "Self" when the service number matches ScheduleConfActivity.phoneNumber, else
 		// "Invited".
 		if (ScheduleConfActivity.phoneNumber.equalsIgnoreCase(listrow.serviceNumber)){

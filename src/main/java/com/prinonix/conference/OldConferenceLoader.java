@@ -75,7 +75,7 @@ final class OldConferenceLoader extends AsyncTask<Object, Void, Object> {
 		else
 		{
 			//if old conference cache is null
-			if(!AppPrefs.isNetworkAvailable(this.activity.getApplicationContext()))
+			if(!AppPrefs.isOnline(this.activity.getApplicationContext()))
 			{
 				// With no cache and no network the screen closes. With a network it stays open
 				// without an adapter.

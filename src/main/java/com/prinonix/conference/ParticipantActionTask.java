@@ -75,15 +75,15 @@ final class ParticipantActionTask extends AsyncTask
 		ApiRequest apirequest = new ApiRequest();
 		ApiResponse apiresponse = new ApiResponse();
 		// The position must still index the same participant in the current conferences list.
-		apirequest.targetId = ((ConferenceItem)activity.conferences.get(i)).id;
+		apirequest.targetId = ((ConferenceItem)activity.conferences.get(i)).uuid;
 		// This is the reverse of MuteAllTask: here 1 means muteEnabled false.
 		if(j == 1)
-            apirequest.muteEnabled="false";
+            apirequest.muteValue="false";
         else
-            apirequest.muteEnabled="true";
+            apirequest.muteValue="true";
         // individual is set only for action 6.
         if(action == 6)
-            apirequest.individual = "true";
+            apirequest.kickValue = "true";
 		try
 		{
 			apiresponse = (new ConferenceApiClient()).send(18, apirequest);

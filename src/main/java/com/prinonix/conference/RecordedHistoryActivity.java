@@ -44,7 +44,7 @@ public class RecordedHistoryActivity extends ListActivity {
 		listView = (ListView) findViewById(android.R.id.list);
 		recordings = new ArrayList<CallRecord>();
 		
-		RecordedHistoryLoader loader = new RecordedHistoryLoader(this);
+		RecordedHistoryLoader loader = new RecordedHistoryLoader(this, (byte)0);
 		loader.execute(new ApiRequest());
 
 		LinearLayout oldbackLayout = (LinearLayout) findViewById(R.id.linearsettingsback);

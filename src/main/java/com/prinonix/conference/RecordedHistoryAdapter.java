@@ -85,7 +85,7 @@ final class RecordedHistoryAdapter extends BaseAdapter {
 				{
 					// isoFormat reads the stored date and displayFormat writes it. On
 					// ParseException a recycled row keeps its previous date text.
-					Date d = this.activity.isoFormat.parse(this.items.get(position).date);
+					Date d = this.activity.isoFormat.parse(this.items.get(position).eventTime);
 					holder.dateView.setText(this.activity.displayFormat.format(d));
 				} 
 				catch (ParseException e) 

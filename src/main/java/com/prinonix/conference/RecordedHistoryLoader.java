@@ -74,9 +74,9 @@ final class RecordedHistoryLoader extends AsyncTask<ApiRequest, Void, ApiRespons
 		
 		this.activity.listView.addFooterView(footerView);
 		
-		if(response.recordings!=null)
+		if(response.callRecords!=null)
 		{
-			this.activity.recordings.addAll(response.recordings);
+			this.activity.recordings.addAll(response.callRecords);
 			// setAdapter resets the scroll, so the first visible row is read first and restored
 			// one row lower: 12 becomes 13.
 			int listPosition=this.activity.listView.getFirstVisiblePosition();

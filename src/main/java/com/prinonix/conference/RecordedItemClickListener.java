@@ -20,8 +20,8 @@ final class RecordedItemClickListener implements View.OnClickListener {
 			// Opens the player with the recording's audio URL in the "audiourl" extra. The
 			// position was fixed when the row was bound.
 			Intent intent = new Intent(this.adapter.activity,RecordedCallFilePlay.class);
-			Log.e("SBRecordHistoryActivity", "audiourl:"+this.adapter.items.get(this.position).audioUrl);
-			intent.putExtra("audiourl",this.adapter.items.get(this.position).audioUrl);
+			Log.e("SBRecordHistoryActivity", "audiourl:"+this.adapter.items.get(this.position).link);
+			intent.putExtra("audiourl",this.adapter.items.get(this.position).link);
 			this.adapter.activity.startActivity(intent);
 		}
 	}

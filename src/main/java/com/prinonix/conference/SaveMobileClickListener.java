@@ -43,7 +43,7 @@ implements View.OnClickListener
 			if (AppPrefs.accessNumber.equals(""))
 				settingsItems[0] = (this.activity.preferences.getString("useremail", "") + "\n\nPhone Number : " + mobileNumber + "\n\nAccess Number : ");
 			else
-				settingsItems[0] = (this.activity.preferences.getString("useremail", "") + "\n\nPhone Number : " + mobileNumber + "\n\nAccess Number : " + AppPrefs.accessNumber + "(" + AppPrefs.accessNumberLabel + ")");
+				settingsItems[0] = (this.activity.preferences.getString("useremail", "") + "\n\nPhone Number : " + mobileNumber + "\n\nAccess Number : " + AppPrefs.accessNumber + "(" + AppPrefs.areaCode + ")");
 			settingsItems[1] = this.activity.getResourceString(R.string.change_pass);
 			settingsItems[2] = this.activity.getResourceString(R.string.change_mob);
 			settingsItems[3] = this.activity.getResourceString(R.string.change_user);
@@ -53,15 +53,15 @@ implements View.OnClickListener
 			ArrayAdapter settingsAdapter = new ArrayAdapter(this.activity, R.layout.textviewsettings, R.id.textviewforsettings, settingsItems);
 			this.activity.getListView().setAdapter(settingsAdapter);
 			ApiRequest request = new ApiRequest();
-			request.email = AppPrefs.userEmail;
-			request.mobileNumber = mobileNumber;
+			request.country = AppPrefs.countryCode;
+			request.mobilePhone = mobileNumber;
 			request.action = "mobilechange";
 			String registrationId = this.activity.getSharedPreferences(ConferenceSplashActivity.class.getSimpleName(), 0).getString("registration_id", "");
 			if ((registrationId != null) && (!registrationId.equals("")));
-			request.registrationId = registrationId;
+			request.deviceToken = registrationId;
 			new SettingsUpdateTask(this.activity).execute(new ApiRequest[] { request });
 			return;
 		}
-		AppPrefs.showMessage(this.activity.getString(R.string.internet_not_available), false, this.activity.getApplicationContext());
+		AppPrefs.showToast(this.activity.getString(R.string.internet_not_available), false, this.activity.getApplicationContext());
 	}
 }

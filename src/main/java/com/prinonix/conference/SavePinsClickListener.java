@@ -19,8 +19,8 @@ implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		ApiRequest request = new ApiRequest();
-		request.pin = this.activity.pinEdit.getText().toString();
-		if (request.pin.length() != 4)
+		request.servicePin = this.activity.pinEdit.getText().toString();
+		if (request.servicePin.length() != 4)
 			this.activity.showToast("Conference pin must be 4 digit long", false);
 		else
 		{
@@ -42,17 +42,17 @@ implements View.OnClickListener
 			SharedPreferences.Editor editor = this.activity.preferences.edit();
 			editor.putString("admin_pin", request.adminPin);
 			editor.putString("listen_only_pin", request.listenOnlyPin);
-			editor.putString("pin", request.pin);
+			editor.putString("pin", request.servicePin);
 			editor.commit();
 			request.waitForAdmin = this.activity.waitForAdminToggle.isChecked() ? "1" : "0";
-			request.announceCount = this.activity.announceCountToggle.isChecked() ? "1" : "0";
-			request.recordConference = this.activity.recordConferenceToggle.isChecked() ? "1" : "0";
-			request.announceName = this.activity.announceNameToggle.isChecked() ? "1" : "0";
-			request.unmuteRequest = this.activity.unmuteRequestToggle.isChecked() ? "1" : "0";
-			request.musicOnHold = this.activity.musicOnHoldToggle.isChecked() ? "1" : "0";
-			request.pinLess = this.activity.pinLessToggle.isChecked() ? "1" : "0";
-			request.quietMode = this.activity.quietModeToggle.isChecked() ? "1" : "0";
-			request.selfUnmute = this.activity.selfUnmuteToggle.isChecked() ? "1" : "0";
+			request.announceUserCount = this.activity.announceCountToggle.isChecked() ? "1" : "0";
+			request.recordConferences = this.activity.recordConferenceToggle.isChecked() ? "1" : "0";
+			request.announceUserName = this.activity.announceNameToggle.isChecked() ? "1" : "0";
+			request.muteInitially = this.activity.unmuteRequestToggle.isChecked() ? "1" : "0";
+			request.enableMoh = this.activity.musicOnHoldToggle.isChecked() ? "1" : "0";
+			request.enablePlc = this.activity.pinLessToggle.isChecked() ? "1" : "0";
+			request.enableQuietMode = this.activity.quietModeToggle.isChecked() ? "1" : "0";
+			request.unmuteSelf = this.activity.selfUnmuteToggle.isChecked() ? "1" : "0";
 			new SaveSettingsTask(this.activity).execute(new ApiRequest[] { request });
 		}
 	}

@@ -178,10 +178,10 @@ final class ScheduleAdapter extends BaseAdapter {
 					try {
 						// Output follows the device locale and its 12/24-hour setting. A
 						// ParseException leaves the fields not yet set unchanged.
-						Date date = this.activity.dateFormat.parse(row2.dateStr);
+						Date date = this.activity.dateFormat.parse(row2.date);
 						String dateStr = DateFormat.getDateInstance(DateFormat.SHORT).format(date);
 						schedHolder.subtitleView.setText(dateStr);
-						Date datetime = this.activity.timeFormat.parse(row2.timeStr);
+						Date datetime = this.activity.timeFormat.parse(row2.time);
 						String timestr = android.text.format.DateFormat.getTimeFormat(this.activity).format(datetime);
 						schedHolder.timeView.setText(timestr);
 					} catch (ParseException e) {

@@ -196,7 +196,7 @@ public class ScheduleConfActivity extends ListActivity {
 		// Registered here and unregistered in onDestroy, so the two must stay paired.
 		registerReceiver(logoutReceiver, intentFilter);
 
-		LoadScheduleTask loadScheduleTask = new LoadScheduleTask(this);
+		LoadScheduleTask loadScheduleTask = new LoadScheduleTask(this, (byte)0);
 		loadScheduleTask.execute();
 
 	}
@@ -287,9 +287,9 @@ public class ScheduleConfActivity extends ListActivity {
 					.findViewById(R.id.textView1));
 
 			ApiRequest request = new ApiRequest();
-			request.id = confNameTextView.getTag().toString();
+			request.targetId = confNameTextView.getTag().toString();
 
-			ScheduleNotificationTask task = new ScheduleNotificationTask(this);
+			ScheduleNotificationTask task = new ScheduleNotificationTask(this, (byte)0);
 			task.execute(request);
 
 			returnBool = true;
@@ -314,30 +314,30 @@ public class ScheduleConfActivity extends ListActivity {
 		rowlist.add(tempRow);
 
 		for (CacheItem currentItem : list) {
-			tempRow = new ListRow(0, currentItem.name, // name
-					currentItem.date, // date
-					currentItem.time, // time
-					currentItem.rid, // rid
-					currentItem.members,// members
-					currentItem.link,// link
-					currentItem.admin,// admin
-					currentItem.code,// code
-					currentItem.password,// pass
-					currentItem.number,// number
-					currentItem.callerId,// caller id
-					currentItem.email, // EMAIL
-					currentItem.message); // message
+			tempRow = new ListRow(0, currentItem.subject, // title
+					currentItem.startsAtDate, // date
+					currentItem.startsAtTime, // time
+					currentItem.id, // id
+					currentItem.participant,// host e-mails
+					currentItem.participantAdmin,// listener e-mails
+					currentItem.participantListenOnly,// speaker e-mails
+					currentItem.timezone,// time zone
+					currentItem.userPin,// host pin
+					currentItem.conferenceServiceNumber,// service number
+					currentItem.adminPin,// listener pin
+					currentItem.listenOnlyPin, // speaker pin
+					currentItem.message); // description
 
 			try {
 				// To check if the conference end is still in the future
-				tempConferenceDate = dateTimeFormat.parse(currentItem.date + ""
-						+ currentItem.time);
+				tempConferenceDate = dateTimeFormat.parse(currentItem.startsAtDate + ""
+						+ currentItem.startsAtTime);
 				Calendar confCalendar = Calendar.getInstance();
 				confCalendar.setTime(tempConferenceDate);
 
 				// Duration is in seconds. For example, a start of 3:00 PM with a duration of 5400
 				// ends at 4:30 PM.
-				confCalendar.add(Calendar.SECOND, Integer.valueOf(currentItem.duration));
+				confCalendar.add(Calendar.SECOND, Integer.valueOf(currentItem.lengthInSec));
 				// The strict comparison here and the one in OldConferenceActivity mean a
 				// conference ending exactly now appears in neither list.
 				if (confCalendar.compareTo(Calendar.getInstance()) > 0) {

@@ -26,8 +26,8 @@ final class ScheduleDataTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 
 	protected final void onPostExecute(ApiResponse result) {
 		super.onPostExecute(result);
-		if (result.values != null)
-			activity.valueMap = result.values;
+		if (result.accessNumbers != null)
+			activity.valueMap = result.accessNumbers;
 	}
 
 	private static ApiResponse fetchSchedule(ApiRequest... params) {

@@ -26,7 +26,7 @@ final class ScheduleLoadTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 	protected final void onPostExecute(ApiResponse result) {
 		super.onPostExecute(result);
 		if (result != null) {
-			if (!result.data.equals("")) {
+			if (!result.id.equals("")) {
 				activity.loadSchedule(result);
 				if (activity.isEditing) {
 					activity.pendingConfInfo = result;

@@ -73,8 +73,8 @@ final class ScheduleSyncTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 		}
 		// A response without schedule items leaves the current list, reminders and cache
 		// untouched.
-		if (response.scheduleItems != null) {
-			ArrayList<CacheItem> scheduleList=response.scheduleItems;
+		if (response.scheduledConferences != null) {
+			ArrayList<CacheItem> scheduleList=response.scheduledConferences;
 			ArrayList<ListRow> rows = this.activity.buildScheduleList(scheduleList);
 			SharedPreferences appPreferences=PreferenceManager.getDefaultSharedPreferences(this.activity);
 			String existingIntents=appPreferences.getString("pendingintents", "");
@@ -85,11 +85,11 @@ final class ScheduleSyncTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 			for (ListRow row : rows) {
 				if (row.type == 0) {
 					try {
-						if(!row.dateStr.equals(""))
+						if(!row.date.equals(""))
 						{
 							// A date that fails to parse gets no reminder, but its id is still
 							// recorded below.
-							long millis=ScheduleConfActivity.parseStartMillis(this.activity, row.dateStr+row.timeStr, TimeZone.getTimeZone(row.timeZoneId));
+							long millis=ScheduleConfActivity.toLocalTimeMillis(this.activity, row.date+row.time, TimeZone.getTimeZone(row.timeZoneId));
 							Calendar c = Calendar.getInstance();
 							c.setTimeInMillis(millis);
 							// Reminders fire ten minutes before start, so 15:00 gives 14:50. Times
@@ -142,7 +142,7 @@ final class ScheduleSyncTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 			this.activity.setListAdapter(new ScheduleAdapter(this.activity, this.activity,rows));
 			
 			// OldConferenceLoader reads this cache file back.
-			FileCache.save("schedule.txt", response.scheduleItems, this.activity);
+			FileCache.save("schedule.txt", response.scheduledConferences, this.activity);
 			
 			// Two seconds after the list is rebuilt, any selected conference id not yet opened is
 			// dropped.

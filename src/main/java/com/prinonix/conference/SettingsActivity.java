@@ -51,7 +51,7 @@ public class SettingsActivity extends ListActivity {
 		// Row 0 is an account summary. When AppPrefs.accessNumber is empty, the "Access Number : "
 		// label has no value after it. Rows 1 to 6 match cases 1 to 6 below. The list is rebuilt
 		// on every resume, so values changed on other screens show on return.
-		String[] list = {AppPrefs.accessNumber.equals("") ? preferences.getString("useremail", "") + "\n\nPhone Number : " + preferences.getString("usermobilenumber", "") + "\n\nAccess Number : " : preferences.getString("useremail", "") + "\n\nPhone Number : " + preferences.getString("usermobilenumber", "") + "\n\nAccess Number : " + AppPrefs.accessNumber + "(" + AppPrefs.accessPin + ")", getResourceString(R.string.change_pass), getResourceString(R.string.change_mob), getResourceString(R.string.change_user), getResourceString(R.string.prinonix_options), getResourceString(R.string.change_accessno), getResourceString(R.string.about)};
+		String[] list = {AppPrefs.accessNumber.equals("") ? preferences.getString("useremail", "") + "\n\nPhone Number : " + preferences.getString("usermobilenumber", "") + "\n\nAccess Number : " : preferences.getString("useremail", "") + "\n\nPhone Number : " + preferences.getString("usermobilenumber", "") + "\n\nAccess Number : " + AppPrefs.accessNumber + "(" + AppPrefs.areaCode + ")", getResourceString(R.string.change_pass), getResourceString(R.string.change_mob), getResourceString(R.string.change_user), getResourceString(R.string.prinonix_options), getResourceString(R.string.change_accessno), getResourceString(R.string.about)};
 		ArrayAdapter adapter = new ArrayAdapter(this, R.layout.textviewsettings, R.id.textviewforsettings, list);
 		getListView().setAdapter(adapter);
 	}
@@ -152,7 +152,7 @@ public class SettingsActivity extends ListActivity {
 			} else if (requestCode == 1) {
 				if (changePassDialog != null) {
 					EditText countryCodeEdit = (EditText) changePassDialog.findViewById(R.id.editText1);
-					countryCodeEdit.setText(AppPrefs.selectedCountryCode);
+					countryCodeEdit.setText(AppPrefs.countryCode);
 				}
 			}
 		}

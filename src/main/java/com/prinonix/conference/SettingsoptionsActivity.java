@@ -31,7 +31,7 @@ public class SettingsoptionsActivity extends Activity {
 	 * Unchecking here fires the button's OnCheckedChangeListener if the state actually changes
 	 * from checked to unchecked.
 	 */
-	static void disableToggle(ToggleButton button) {
+	static void disableControl(ToggleButton button) {
 		button.setClickable(false);
 		button.setChecked(false);
 		button.getBackground().setColorFilter(Color.LTGRAY, PorterDuff.Mode.MULTIPLY);
@@ -40,9 +40,9 @@ public class SettingsoptionsActivity extends Activity {
 
 	/**
 	 * Only removes the grey filter and allows clicks again. The checked state is left alone, so a
-	 * toggle turned off by disableToggle stays off.
+	 * toggle turned off by disableControl stays off.
 	 */
-	static void enableToggle(ToggleButton button) {
+	static void enableControl(ToggleButton button) {
 		button.setClickable(true);
 		button.getBackground().setColorFilter(null);
 		button.invalidate();

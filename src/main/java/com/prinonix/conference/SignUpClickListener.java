@@ -47,9 +47,9 @@ final class SignUpClickListener implements View.OnClickListener {
 			registrationInfo.lastName = lastName;
 			registrationInfo.email = email;
 			registrationInfo.password = password;
-			registrationInfo.mobile = phoneNumber;
-			registrationInfo.deviceToken = AppPrefs.deviceId;
-			registrationInfo.registrationId = this.activity.getRegistrationId();
+			registrationInfo.mobilePhone = phoneNumber;
+			registrationInfo.country = AppPrefs.countryCode;
+			registrationInfo.deviceToken = this.activity.getRegistrationId();
 
 			new SignUpTask(this.activity).execute(new ApiRequest[] { registrationInfo });
 		}

@@ -31,7 +31,7 @@ public final class SignUpTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 
 	protected final void onPostExecute(ApiResponse result) {
 		super.onPostExecute(result);
-		if (result.code.equals("-1")) {
+		if (result.resultCode.equals("-1")) {
 			activity.showToast("No response from server.", false);
 			try {
 				if (activity.timezoneLoader != null
@@ -44,34 +44,34 @@ public final class SignUpTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 				activity.timezoneLoader = null;
 			}
 		} else {
-			if (!TextUtils.isEmpty(result.error)) {
-				if (result.error.contains("Email has already been taken")) {
+			if (!TextUtils.isEmpty(result.errorDescription)) {
+				if (result.errorDescription.contains("Email has already been taken")) {
 					ApiRequest loginreq = new ApiRequest();
 					loginreq.email = this.request.email;
 					loginreq.password = this.request.password;
 					new LoginTask(this).execute(loginreq);
-				} else if (!result.error.equalsIgnoreCase("")) {
-					activity.showToast(result.error, false);
+				} else if (!result.errorDescription.equalsIgnoreCase("")) {
+					activity.showToast(result.errorDescription, false);
 					return;
 				}
-			} else if (result.accountStatus.equals("ACTIVATED")) {
+			} else if (result.status.equals("ACTIVATED")) {
 				activity.showToast("User created", true);
-				AppPrefs.userId = result.userId;
+				AppPrefs.userId = result.id;
 				SharedPreferences.Editor editor = activity.prefs.edit();
 				editor.putBoolean("usercreated", true);
-				editor.putString("user_id", result.userId);
-				if (result.membership.equals("FREE")) {
+				editor.putString("user_id", result.id);
+				if (result.membershipType.equals("FREE")) {
 					editor.putInt("membership_type", 1);
-				} else if (result.membership.equals("PAID")) {
+				} else if (result.membershipType.equals("PAID")) {
 					editor.putInt("membership_type", 2);
-				} else if (result.membership.equals("BUSINESS")) {
+				} else if (result.membershipType.equals("BUSINESS")) {
 					editor.putInt("membership_type", 3);
 				}
 				editor.commit();
 				ApiRequest confreq = new ApiRequest();
-				confreq.token = AppPrefs.userToken;
-				confreq.accessCode = AppPrefs.accessCode;
-				confreq.deviceId = AppPrefs.deviceId;
+				confreq.planId = AppPrefs.userToken;
+				confreq.areaCode = AppPrefs.areaCode;
+				confreq.countryCode = AppPrefs.countryCode;
 
 				new ConferenceServiceTask(this.activity).execute(confreq);
 			}
@@ -80,7 +80,7 @@ public final class SignUpTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 			editor.putString("userlastname", this.request.lastName);
 			editor.putString("useremail", this.request.email);
 			editor.putString("userpassword", this.request.password);
-			editor.putString("usermobilenumber", this.request.mobile);
+			editor.putString("usermobilenumber", this.request.mobilePhone);
 			editor.putString("usercountrycode", AppPrefs.countryCode);
 			editor.commit();
 		}

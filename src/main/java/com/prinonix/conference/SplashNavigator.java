@@ -27,7 +27,7 @@ final class SplashNavigator implements Runnable {
 		// A null or empty ID starts registration in the background; navigation goes ahead without
 		// waiting for it.
 		if (this.activity.userId == null || this.activity.userId.equals("")) {
-			ConferenceSplashActivity.registerInBackground(this.activity);
+			this.activity.registerInBackground();
 		}
 		boolean isScheduledSometime = preferences.getBoolean("isschedulestarted", false);
 		boolean userCreated = preferences.getBoolean("usercreated", false);

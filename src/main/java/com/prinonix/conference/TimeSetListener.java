@@ -26,11 +26,11 @@ final class TimeSetListener
             if(parent.parent.selectedCalendar.before(parent.parent.nowCalendar))
             {
                 // "Now" is nowCalendar, taken when the date picker was opened, not when this runs.
-                parent.parent.activity.setTime(parent.parent.nowCalendar.get(11), parent.parent.nowCalendar.get(12));
+                CreateScheduleActivity.updateStartTime(parent.parent.activity, parent.parent.nowCalendar.get(11), parent.parent.nowCalendar.get(12));
                 parent.parent.activity.showToast("Please select time greater than the current time", false);
                 return;
             }
         }
-        parent.parent.activity.setTime(hourOfDay, minute);
+        CreateScheduleActivity.updateStartTime(parent.parent.activity, hourOfDay, minute);
     }
 }

@@ -56,7 +56,7 @@ public class GcmIntentService extends IntentService {
 				if (!TextUtils.isEmpty(string)) {
 					// The text may still carry escaped unicode sequences.
 					if (string.contains("\\u"))
-						string = AppPrefs.unescapeUnicode(string);
+						string = AppPrefs.decodeUnicode(string);
 
 					if (AppPrefs.isAppInForeground(this))
 						new Handler(Looper.getMainLooper()).post(new MessageRunnable(this, string));

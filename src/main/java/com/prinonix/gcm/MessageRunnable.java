@@ -16,6 +16,6 @@ final class MessageRunnable implements Runnable
     @Override
     public final void run()
     {
-        AppPrefs.showMessage(message, true, service.getApplicationContext());
+        AppPrefs.showToast(message, true, service.getApplicationContext());
     }
 }

@@ -1,0 +1,49 @@
+package com.prinonix.conference;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import server.ConferenceServer;
+
+/** Runs the app under Robolectric against the conference stand-in, with its tasks run in line. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+  static ConferenceServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    if (server == null) {
+      server = ConferenceServer.start();
+    }
+    System.setProperty("conference.api.url", server.url());
+    ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+  }
+
+  /** Runs what the main looper has due now, then lets the given time pass. */
+  static void idle(long millis) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Starts the activity that the given one started last, as Android would. */
+  static <T extends Activity> T next(Activity from, Class<T> type) {
+    Intent intent = shadowOf(from).getNextStartedActivity();
+    org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+    T activity = Robolectric.buildActivity(type, intent).setup().get();
+    idle(0);
+    return activity;
+  }
+}

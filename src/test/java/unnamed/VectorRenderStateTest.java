@@ -1,0 +1,36 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VectorRenderStateTest {
+
+	@Test
+	public void drawsParsedPathFilled() {
+		FullPath square = new FullPath();
+		square.segments = PathParser.parsePath("M2,2 L8,2 L8,8 L2,8 Z");
+		square.fillColor = Color.RED;
+		VectorRenderState state = new VectorRenderState();
+		state.viewportWidth = 10;
+		state.viewportHeight = 10;
+		state.rootGroup.children.add(square);
+
+		Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		state.draw(new Canvas(bitmap), 100, 100);
+
+		assertEquals(Color.RED, bitmap.getPixel(50, 50));
+		assertEquals(Color.RED, bitmap.getPixel(25, 75));
+		assertEquals(0, bitmap.getPixel(10, 10));
+		assertEquals(0, bitmap.getPixel(90, 50));
+	}
+}
