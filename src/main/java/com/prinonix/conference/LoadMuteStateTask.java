@@ -42,7 +42,9 @@ final class LoadMuteStateTask extends AsyncTask
             activity.muteAllButton.setText(activity.getResources().getString(R.string.unmuteall));
         else
             activity.muteAllButton.setText(activity.getResources().getString(R.string.muteall));
-        // The mute-all row becomes visible here, after a state response arrives.
+        // The mute-all row becomes visible here, after a state response arrives, while there are
+        // callers to act on (mute all and kick all target the first one).
+        if(activity.conferences.size() > 0)
         activity.kickAllLayout.setVisibility(View.VISIBLE);
         activity.muteAllButton.invalidate();
 	}

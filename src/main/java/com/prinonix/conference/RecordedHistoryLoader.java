@@ -72,6 +72,8 @@ final class RecordedHistoryLoader extends AsyncTask<ApiRequest, Void, ApiRespons
 		
 		View footerView=this.activity.getLayoutInflater().inflate(R.layout.recorded_footer_load_more, null);
 		
+		// One footer for all pages: each page's footer would show another "load more".
+		if(this.activity.listView.getFooterViewsCount() == 0)
 		this.activity.listView.addFooterView(footerView);
 		
 		if(response.callRecords!=null)
