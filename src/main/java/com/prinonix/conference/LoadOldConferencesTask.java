@@ -29,7 +29,7 @@ final class LoadOldConferencesTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(Object aobj[])
 	{
-		return requestConferenceList((ApiRequest[])aobj);
+		return requestConferenceList((ApiRequest)aobj[0]);
 	}
 
 	@Override

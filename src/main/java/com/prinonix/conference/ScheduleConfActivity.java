@@ -130,6 +130,7 @@ public class ScheduleConfActivity extends ListActivity {
 		phoneNumber = preferences.getString("number", "");
 		AppPrefs.accessNumber = preferences.getString("useraccessnumber", "");
 		AppPrefs.areaCode = preferences.getString("userareacode", "");
+		AppPrefs.countryCode = preferences.getString("usercountrycode", "");
 		AppPrefs.accessLocation = preferences.getString(
 				"useraccesslocation", "");
 

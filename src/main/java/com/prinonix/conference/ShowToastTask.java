@@ -33,7 +33,7 @@ final class ShowToastTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(Object aobj[])
 	{
-		return sendOldConferenceAction((ApiRequest[])aobj);
+		return sendOldConferenceAction((ApiRequest)aobj[0]);
 	}
 
 	@Override
