@@ -34,7 +34,7 @@ public class ConferenceReminderReceiver extends BroadcastReceiver{
 		// CLEAR_TOP reuses a running ScheduleConfActivity by clearing activities above it.
 		startApp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startApp.putExtra("notificationid", confid);
-        PendingIntent pi = PendingIntent.getActivity(context, 0, startApp, 0);
+        PendingIntent pi = PendingIntent.getActivity(context, Integer.valueOf(confid), startApp, 0);
         
 		NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(context);
 		nBuilder.setTicker(msg);
