@@ -65,7 +65,7 @@ public class SettingsoptionsActivity extends Activity {
 		pinLessToggle = (ToggleButton) findViewById(R.id.tbPinLessConf);
 		selfUnmuteToggle = (ToggleButton) findViewById(R.id.tbSelfUnmute);
 
-		new LoadPinSettingsTask(this).execute(new ApiRequest());
+		new LoadPinSettingsTask(this).execute(new ApiRequest[] { new ApiRequest() });
 
 		ImageView saveImage = (ImageView) findViewById(R.id.imageView2);
 		ImageView closeImage = (ImageView) findViewById(R.id.imageView1);
