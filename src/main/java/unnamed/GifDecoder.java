@@ -409,7 +409,7 @@ public final class GifDecoder
 			for (int row = 0; row < this.frameHeight; row++) {
 				int line;
 				if (this.interlace) {
-					if (interlaceLine >= this.frameHeight) {
+					while (interlaceLine >= this.frameHeight) { // a pass may start below a short frame
 						switch (++pass) {
 							case 2:
 								interlaceLine = 4;
