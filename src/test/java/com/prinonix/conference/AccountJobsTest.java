@@ -73,13 +73,6 @@ public class AccountJobsTest extends AppTestBase {
     return controller.get();
   }
 
-  /** Hands the finished activity's result back to the one that started it. */
-  static void back(Activity child, Activity parent) {
-    assertTrue(child.isFinishing());
-    shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-        shadowOf(child).getResultIntent());
-    idle(0);
-  }
 
   /** Types into the country list's search box and waits for the filtered list. */
   static void search(CountrylistActivity list, String text) {

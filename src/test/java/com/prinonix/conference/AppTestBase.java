@@ -46,4 +46,12 @@ public abstract class AppTestBase {
     idle(0);
     return activity;
   }
+
+  /** Hands the finished child's result back to the screen that started it. */
+  static void back(Activity child, Activity parent) {
+    org.junit.Assert.assertTrue(child.isFinishing());
+    shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+        shadowOf(child).getResultIntent());
+    idle(0);
+  }
 }

@@ -108,7 +108,7 @@ public class ScheduleJobsTest extends AppTestBase {
     main.imageButton.performClick();
     CountrylistActivity countries = open(main, CountrylistActivity.class);
     tap(countries.listView, rowOf(countries.listView, "India"));
-    back(main, countries);
+    back(countries, main);
     main.submitButton.performClick();
     idle(0);
     ActivityController<AccessNumberActivity> access = Robolectric.buildActivity(
@@ -117,7 +117,7 @@ public class ScheduleJobsTest extends AppTestBase {
     access.setup();
     idle(0);
     tap(access.get().getListView(), 0);
-    back(main, access.get());
+    back(access.get(), main);
     ActivityController<ScheduleConfActivity> schedule = Robolectric.buildActivity(
         ScheduleConfActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     idle(0);
@@ -150,13 +150,6 @@ public class ScheduleJobsTest extends AppTestBase {
     return activity;
   }
 
-  /** Hands a finished child's result to the screen that started it. */
-  static void back(Activity parent, Activity child) {
-    assertTrue(child.isFinishing());
-    shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-        shadowOf(child).getResultIntent());
-    idle(0);
-  }
 
   static void tap(ListView list, int position) {
     list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
@@ -292,7 +285,7 @@ public class ScheduleJobsTest extends AppTestBase {
     assertEquals(1, ((Spanned) name.getText()).getSpans(0, 3, BackgroundColorSpan.class).length);
     tap(people, 1);
     contacts.findViewById(R.id.textView1).performClick();
-    back(create, contacts);
+    back(contacts, create);
 
     create.findViewById(R.id.imageView2).performClick();
     assertEquals("Enter conference name", toast());
@@ -317,7 +310,7 @@ public class ScheduleJobsTest extends AppTestBase {
     TextView zone = row(zones.listView, 0).findViewById(R.id.textView1);
     assertEquals(1, ((Spanned) zone.getText()).getSpans(5, 9, BackgroundColorSpan.class).length);
     tap(zones.listView, 0);
-    back(create, zones);
+    back(zones, create);
     assertEquals("India", create.countryText.getText().toString());
 
     create.titleInput.setText("Launch");
