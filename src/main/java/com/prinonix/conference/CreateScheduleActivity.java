@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.ContextMenu;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -156,7 +154,6 @@ public class CreateScheduleActivity extends FragmentActivity {
 					conferenceData.number = confListRow.serviceNumber;
 					conferenceData.timezone = confListRow.timeZoneId;
 					conferenceData.subject = confListRow.title;
-					conferenceData.message = confListRow.description;
 					conferenceData.userPin = confListRow.hostRoleText;
 					conferenceData.scheduledAdminPin = confListRow.listenerRoleText;
 					conferenceData.scheduledListenOnlyPin = confListRow.speakerRoleText;
@@ -512,22 +509,7 @@ public class CreateScheduleActivity extends FragmentActivity {
 	}
 	
 	public final void showToast(String message, boolean isSuccess) {
-		LayoutInflater inflater = LayoutInflater.from(this);
-		View view = inflater.inflate(R.layout.toastview, null);
-		Toast mToast = new Toast(getApplicationContext());
-		int dpi = getResources().getDisplayMetrics().densityDpi;
-		float top = (float)getResources().getDimension(R.dimen.header);
-		mToast.setGravity(Gravity.TOP, 0,(int)(top*(dpi/160)));
-		mToast.setDuration(Toast.LENGTH_LONG);
-		if (isSuccess) {
-			view.setBackgroundColor(getResources().getColor(R.color.green_transperent));
-		} else {
-			view.setBackgroundColor(getResources().getColor(R.color.red_transperent));
-		}
-		TextView text = (TextView) view.findViewById(R.id.text);
-		text.setText(message);
-		mToast.setView(view);
-		mToast.show();
+		AppPrefs.showToast(message, isSuccess, this);
 	}
 	
 	private void addInvitees(String[] recipientEmails, int role) {
