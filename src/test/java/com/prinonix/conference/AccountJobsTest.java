@@ -50,18 +50,6 @@ public class AccountJobsTest extends AppTestBase {
   static final int[] SIGN_UP = { R.id.textFirstname, R.id.textLastname, R.id.editText1,
       R.id.editText2, R.id.editText4, R.id.button1submit };
 
-  /** The text of the app's latest coloured toast. */
-  static String toast() {
-    return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text))
-        .getText().toString();
-  }
-
-  /** Clicks the list row at this position as a finger would. */
-  static void clickRow(ListView list, int position) {
-    list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    idle(0);
-  }
-
   /** Starts the activity that `from` started last for a result, as Android would. */
   static <T extends Activity> T nextForResult(Activity from, Class<T> type) {
     Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
@@ -93,7 +81,7 @@ public class AccountJobsTest extends AppTestBase {
   static void pickCountry(Activity from, String text) {
     CountrylistActivity list = nextForResult(from, CountrylistActivity.class);
     search(list, text);
-    clickRow(list.listView, 0);
+    tap(list.listView, 0);
     back(list, from);
   }
 
@@ -114,7 +102,7 @@ public class AccountJobsTest extends AppTestBase {
   /** Picks the access number at this row on the screen that `from` opened for a result. */
   static void pickAccessNumber(Activity from, int row) {
     AccessNumberActivity access = nextForResult(from, AccessNumberActivity.class);
-    clickRow(access.getListView(), row);
+    tap(access.getListView(), row);
     back(access, from);
   }
 
@@ -145,7 +133,7 @@ public class AccountJobsTest extends AppTestBase {
         .findViewById(R.id.textviewfortime)).getText();
     assertEquals("Indonesia", row.toString());
     assertEquals(3, row.getSpanEnd(row.getSpans(0, 9, BackgroundColorSpan.class)[0]));
-    clickRow(list.listView, 0);
+    tap(list.listView, 0);
     back(list, main);
     assertEquals("IN", main.imageButton.getText().toString());
 
@@ -241,7 +229,7 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals(email + "\n\nPhone Number : 98765432\n\nAccess Number : 40001234(11)",
         rows.getAdapter().getItem(0));
 
-    clickRow(rows, 1);
+    tap(rows, 1);
     View dialog = settings.changePassDialog.getWindow().getDecorView();
     String[][] refused = { { "", "", "Please enter a new password" },
         { "abc12", "", "Please confirm the new password" },
@@ -252,13 +240,13 @@ public class AccountJobsTest extends AppTestBase {
       assertEquals(c[2], toast());
     }
     assertEquals("secret1", server.user(email).password);
-    clickRow(rows, 1);
+    tap(rows, 1);
     fill(settings.changePassDialog.getWindow().getDecorView(), PASSWORDS, "newpass1", "newpass1");
     assertEquals("newpass1", server.user(email).password);
     assertEquals("newpass1", settings.preferences.getString("userpassword", ""));
     assertEquals("Changes saved successfully", toast());
 
-    clickRow(rows, 2);
+    tap(rows, 2);
     dialog = settings.changePassDialog.getWindow().getDecorView();
     dialog.findViewById(R.id.editText1).performClick();
     pickCountry(settings, "france");
@@ -267,15 +255,15 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals("0611223344", server.user(email).mobilePhone);
     assertTrue(rows.getAdapter().getItem(0).toString().contains("Phone Number : 0611223344"));
 
-    clickRow(rows, 5);
+    tap(rows, 5);
     pickAccessNumber(settings, 2);
     assertEquals("Access number saved", toast());
     assertEquals("40009012", settings.preferences.getString("useraccessnumber", ""));
 
-    clickRow(rows, 6);
+    tap(rows, 6);
     next(settings, AboutActivity.class);
 
-    clickRow(rows, 3);
+    tap(rows, 3);
     ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)
         .performClick();
     idle(0);
@@ -294,7 +282,7 @@ public class AccountJobsTest extends AppTestBase {
     server.setMembership(email, "PAID");
     fill(main, SIGN_UP, "Ann", "Lee", email, "secret1", "98765432"); // logs in as paid
     SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-    clickRow(settings.getListView(), 4);
+    tap(settings.getListView(), 4);
     SettingsoptionsActivity options = next(settings, SettingsoptionsActivity.class);
     ConferenceServer.Service service = server.service(email);
     assertEquals(service.adminPin, options.adminPinEdit.getText().toString());
@@ -327,7 +315,7 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals("1234 5678 9012",
         service.pin + " " + service.adminPin + " " + service.listenOnlyPin);
 
-    clickRow(settings.getListView(), 4);
+    tap(settings.getListView(), 4);
     options = next(settings, SettingsoptionsActivity.class);
     assertEquals("5678", options.adminPinEdit.getText().toString());
     assertTrue(options.waitForAdminToggle.isChecked() && options.recordConferenceToggle.isChecked()

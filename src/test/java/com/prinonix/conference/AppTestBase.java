@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -12,8 +15,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ConferenceServer;
 
@@ -53,5 +56,21 @@ public abstract class AppTestBase {
     shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
         shadowOf(child).getResultIntent());
     idle(0);
+  }
+
+  /** The text of the app's own toast shown last. */
+  static String toast() {
+    return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text))
+        .getText().toString();
+  }
+
+  /** Clicks the list row at this position as a finger would. */
+  static void tap(ListView list, int position) {
+    list.performItemClick(row(list, position), position, position);
+    idle(0);
+  }
+
+  static View row(ListView list, int position) {
+    return list.getAdapter().getView(position, null, list);
   }
 }

@@ -108,11 +108,6 @@ public class ConferenceJobsTest extends AppTestBase {
     return null;
   }
 
-  static String toast() {
-    return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText()
-        .toString();
-  }
-
   /** Long-presses the row and picks Delete from the menu. */
   static void delete(View row) {
     row.performLongClick();

@@ -111,10 +111,6 @@ public class LiveJobsTest extends AppTestBase {
     return home;
   }
 
-  static View row(ListView list, int position) {
-    return list.getAdapter().getView(position, null, list);
-  }
-
   static String text(View row, int id) {
     return ((TextView) row.findViewById(id)).getText().toString();
   }

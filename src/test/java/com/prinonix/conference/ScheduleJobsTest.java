@@ -151,15 +151,6 @@ public class ScheduleJobsTest extends AppTestBase {
   }
 
 
-  static void tap(ListView list, int position) {
-    list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    idle(0);
-  }
-
-  static View row(ListView list, int position) {
-    return list.getAdapter().getView(position, null, list);
-  }
-
   /** The position of the row whose text views show the given text, or -1. */
   static int rowOf(ListView list, String text) {
     for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -188,11 +179,6 @@ public class ScheduleJobsTest extends AppTestBase {
       idle(0);
     }
     assertTrue(done.getAsBoolean());
-  }
-
-  static String toast() {
-    return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText()
-        .toString();
   }
 
   static List<Long> reminders() {
