@@ -6,9 +6,9 @@ import android.widget.TextView;
  * Caches the two TextViews of an access number row.
  */
 final class AccessNumberViewHolder {
-  TextView nameText;
-  TextView numberText;
+	TextView nameText;
+	TextView numberText;
 
-  AccessNumberViewHolder(byte unused) {
-  }
+	AccessNumberViewHolder(byte unused) {
+	}
 }

@@ -5,15 +5,15 @@ package com.prinonix.conference;
  * address's label), type 2 a letter header that carries its letter in name.
  */
 final class ContactEntry {
-  int type;
-  String detail;
-  String name;
-  String email;
+	int type;
+	String detail;
+	String name;
+	String email;
 
-  ContactEntry(int type, String detail, String name, String email) {
-    this.type = type;
-    this.detail = detail;
-    this.name = name;
-    this.email = email;
-  }
+	ContactEntry(int type, String detail, String name, String email) {
+		this.type = type;
+		this.detail = detail;
+		this.name = name;
+		this.email = email;
+	}
 }

@@ -5,15 +5,15 @@ package com.prinonix.conference;
  * type 1 a letter header that carries its letter in value.
  */
 final class CountryEntry {
-  int type;
-  String name;
-  String value;
-  String tag;
+	int type;
+	String name;
+	String value;
+	String tag;
 
-  CountryEntry(int type, String name, String value, String tag) {
-    this.type = type;
-    this.name = name;
-    this.value = value;
-    this.tag = tag;
-  }
+	CountryEntry(int type, String name, String value, String tag) {
+		this.type = type;
+		this.name = name;
+		this.value = value;
+		this.tag = tag;
+	}
 }
