@@ -100,6 +100,7 @@ public final class ConferenceParser {
 
 			//plain message
 			case 4:
+			case 8:
 				root=new JSONObject(responseString);
 				response.message=root.getString("message");
 				break;

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.Contacts;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.Window;
@@ -105,7 +106,7 @@ public class ContactsActivity extends ListActivity {
 		ContentResolver cr = getContentResolver();
 	    String[] projection = new String[] {
 	      Email._ID,
-	      Email.DISPLAY_NAME,
+	      Contacts.DISPLAY_NAME,
 	      Email.DATA,
 	      Email.LABEL,
 	      Email.TYPE
@@ -115,7 +116,7 @@ public class ContactsActivity extends ListActivity {
 	    // comparison is never true in SQL.
 	    String selection = Email.DATA + " NOT LIKE ''";
 	    // Named contacts first, then those whose name is an e-mail address
-	    String sortOrder = "CASE WHEN " + Email.DISPLAY_NAME + " NOT LIKE '%@%' THEN 1 ELSE 2 END, " + Email.DISPLAY_NAME + ", " + Email.DATA + " COLLATE NOCASE";
+	    String sortOrder = "CASE WHEN " + Contacts.DISPLAY_NAME + " NOT LIKE '%@%' THEN 1 ELSE 2 END, " + Contacts.DISPLAY_NAME + ", " + Email.DATA + " COLLATE NOCASE";
 	    	
 	    Cursor contactsCursor = cr.query(Email.CONTENT_URI, projection, selection, null, sortOrder);
 	    // An empty result gives an empty list, and the cursor is closed in both cases.

@@ -25,12 +25,12 @@ final class CountryFilter extends Filter {
 		android.widget.Filter.FilterResults filterresults = new android.widget.Filter.FilterResults();
 		ArrayList arraylist = new ArrayList();
 		// A null or empty constraint returns every item, headers included. Otherwise only type 0
-		// entries whose lower-cased displayText contains the constraint as typed are kept.
+		// entries whose lower-cased displayText contains the lower-cased constraint are kept.
 		if (charsequence != null && charsequence.length() != 0) {
 			for (int i = 0; i < adapter.countryActivity.items.size(); i++) {
 
 				CountryEntry countryentry = adapter.countryActivity.items.get(i);
-				if (countryentry.type == 0 && countryentry.name.toLowerCase().contains(charsequence.toString())) {
+				if (countryentry.type == 0 && countryentry.name.toLowerCase().contains(charsequence.toString().toLowerCase())) {
 					arraylist.add(countryentry);
 				}
 			}

@@ -89,9 +89,7 @@ final class CountryListAdapter extends BaseAdapter implements Filterable {
 				attendeetextholder.label.setTag(R.id.button1,entries.get(i).value);
 				String str = entries.get(i).name;
 				text = str;
-				// Highlighting uses the live search text without lower-casing it, so only
-				// lower-case input gets highlighted.
-				String str1 = countryActivity.searchBox.getText().toString();
+				String str1 = countryActivity.searchBox.getText().toString().toLowerCase();
 				textview = attendeetextholder.label;
 				if (str1 != null && !str1.equals("")) {
 					final String query = str1;

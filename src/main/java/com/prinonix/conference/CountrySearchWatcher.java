@@ -17,8 +17,8 @@ final class CountrySearchWatcher implements TextWatcher {
 
 	/**
 	 * Each change filters the adapter currently on the list. The filter installs a new adapter, so
-	 * getAdapter() must be read each time. Text is passed as typed and matched against lower-cased
-	 * names.
+	 * getAdapter() must be read each time. Text is passed as typed; the filter lower-cases it and
+	 * the names.
 	 */
 	@Override
 	public final void onTextChanged(CharSequence text, int start, int before, int count) {

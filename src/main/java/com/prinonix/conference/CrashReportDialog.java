@@ -45,7 +45,7 @@ public class CrashReportDialog extends Activity implements View.OnClickListener 
 		st = st+ "Version : "+versionName+"\n";
 		st = st+ "Package : "+packageName+"\n";
 		st = st+ "FilePath : "+filePath+"\n";
-		st = st+ "Phone Model"+phoneModel+"\n";
+		st = st+ "Phone Model : "+phoneModel+"\n";
 		st = st+ "Android Version : "+androidVersion+"\n";
 		st = st+ "Board : "+board+"\n";
 		st = st+ "Brand : "+brand+"\n";

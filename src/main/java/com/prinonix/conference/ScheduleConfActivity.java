@@ -299,11 +299,12 @@ public class ScheduleConfActivity extends ListActivity {
 	}
 
 	/**
-	 * Reverses the caller's list in place, so the caller sees the new order. Keeps only
+	 * Reverses a copy of the caller's list, so the caller keeps its order. Keeps only
 	 * conferences that end after now, between the fixed section rows. Rows whose date or time
 	 * fails to parse are dropped.
 	 */
 	final ArrayList<ListRow> buildScheduleList(ArrayList<CacheItem> list) {
+		list = new ArrayList<CacheItem>(list);
 		Collections.reverse(list);
 		ArrayList<ListRow> rowlist = new ArrayList<ListRow>();
 		ListRow tempRow;

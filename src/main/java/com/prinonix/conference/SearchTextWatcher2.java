@@ -22,13 +22,11 @@ final class SearchTextWatcher2 implements TextWatcher{
 	}
 
 	/**
-	 * Filters only on non-empty text. The clear button is INVISIBLE (4) when the box is empty and
+	 * Filters on every text; empty text brings back the whole list. The clear button is INVISIBLE (4) when the box is empty and
 	 * VISIBLE (0) otherwise.
 	 */
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
-		if(s != null && s.length() > 0){
-			this.activity.adapter.getFilter().filter(s);	
-		}
+		this.activity.adapter.getFilter().filter(s);
 		
 		if(s.length() == 0){
 			this.clearButton.setVisibility(4);

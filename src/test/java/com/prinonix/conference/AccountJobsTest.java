@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,31 +49,12 @@ public class AccountJobsTest extends AppTestBase {
   static final int[] SIGN_UP = { R.id.textFirstname, R.id.textLastname, R.id.editText1,
       R.id.editText2, R.id.editText4, R.id.button1submit };
 
-  /** Starts the activity that `from` started last for a result, as Android would. */
-  static <T extends Activity> T nextForResult(Activity from, Class<T> type) {
-    Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-    assertEquals(type.getName(), intent.getComponent().getClassName());
-    ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-    shadowOf(controller.get()).setCallingActivity(from.getComponentName());
-    controller.setup();
-    idle(0);
-    return controller.get();
-  }
-
-
   /** Types into the country list's search box and waits for the filtered list. */
   static void search(CountrylistActivity list, String text) {
     Object all = list.listView.getAdapter();
     shadowOf(list).setCurrentFocus(list.searchBox); // the user taps the search box
     list.searchBox.setText(text);
-    for (int i = 0; i < 500 && list.listView.getAdapter() == all; i++) {
-      try {
-        Thread.sleep(10); // the filter runs on its own thread
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
-      idle(0);
-    }
+    until(() -> list.listView.getAdapter() != all);
   }
 
   /** Picks the first country matching the search on the list that `from` opened. */
@@ -127,7 +107,7 @@ public class AccountJobsTest extends AppTestBase {
     CountrylistActivity list = nextForResult(main, CountrylistActivity.class);
     assertEquals("A", ((CountryEntry) list.listView.getAdapter().getItem(0)).value);
     assertEquals("Argentina", ((CountryEntry) list.listView.getAdapter().getItem(1)).name);
-    search(list, "ind");
+    search(list, "Ind");
     assertEquals(2, list.listView.getAdapter().getCount()); // India, Indonesia
     Spanned row = (Spanned) ((TextView) list.listView.getAdapter().getView(1, null, list.listView)
         .findViewById(R.id.textviewfortime)).getText();
@@ -311,6 +291,9 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals("", service.options);
     fill(options, pins, "1234", "5678", "9012");
     assertTrue(options.isFinishing());
+    assertEquals("Changes saved succeessfully", toast());
+    assertEquals(options.getResources().getColor(R.color.green_transperent),
+        ((ColorDrawable) ShadowToast.getLatestToast().getView().getBackground()).getColor());
     assertEquals("wrMe", service.options);
     assertEquals("1234 5678 9012",
         service.pin + " " + service.adminPin + " " + service.listenOnlyPin);

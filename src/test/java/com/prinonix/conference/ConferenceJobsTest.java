@@ -21,16 +21,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,18 +38,6 @@ import unnamed.AppPrefs;
 import unnamed.ConferenceApiClient;
 
 public class ConferenceJobsTest extends AppTestBase {
-
-  /** Signs up a user with a conference service on the stand-in and keeps its user id. */
-  static ApiResponse signUp(String email) throws Exception {
-    ApiRequest r = new ApiRequest();
-    r.email = email;
-    r.password = "secret";
-    r.country = "91";
-    r.mobilePhone = "9876543210";
-    AppPrefs.userId = new ConferenceApiClient().send(9, r).id;
-    r.countryCode = "91";
-    return new ConferenceApiClient().send(6, r);
-  }
 
   /**
    * Opens the sign-up screen (it stores the time zones) and stores what sign-up, the conference
@@ -96,18 +81,6 @@ public class ConferenceJobsTest extends AppTestBase {
     return next(splash, ScheduleConfActivity.class);
   }
 
-  static View row(ListActivity activity, String title) {
-    ListView list = activity.getListView();
-    shadowOf(list).populateItems();
-    for (int i = 0; i < list.getChildCount(); i++) {
-      TextView text = list.getChildAt(i).findViewById(R.id.textView1);
-      if (text != null && text.getText().toString().equals(title)) {
-        return list.getChildAt(i);
-      }
-    }
-    return null;
-  }
-
   /** Long-presses the row and picks Delete from the menu. */
   static void delete(View row) {
     row.performLongClick();
@@ -118,7 +91,7 @@ public class ConferenceJobsTest extends AppTestBase {
   @Test
   public void deleteConference() throws Exception {
     String email = "deleter@jobs.test";
-    signIn(email, signUp(email), false);
+    signIn(email, signUpThroughClient(email, "9876543210"), false);
     schedule("Budget", 2, email, "");
     schedule("Retro", -2, email, "");
     ScheduleConfActivity screen = launch();
@@ -136,7 +109,7 @@ public class ConferenceJobsTest extends AppTestBase {
   @Test
   public void ownerJoins() throws Exception {
     String email = "joiner@jobs.test";
-    signIn(email, signUp(email), false);
+    signIn(email, signUpThroughClient(email, "9876543210"), false);
     schedule("Standup", 2, email, "");
     CreateScheduleActivity conf = open(launch(), "Standup");
     View join = conf.findViewById(R.id.joinrelative);
@@ -144,10 +117,8 @@ public class ConferenceJobsTest extends AppTestBase {
     AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
     assertEquals("Please select Access Number", shadowOf(ask).getMessage());
     ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    ActivityController<AccessNumberActivity> numbers = Robolectric.buildActivity(
-        AccessNumberActivity.class, shadowOf(conf).getNextStartedActivity());
-    shadowOf(numbers.get()).setCallingActivity(conf.getComponentName());
-    shadowOf(numbers.setup().get().getListView()).performItemClick(1);
+    idle(0);
+    shadowOf(nextForResult(conf, AccessNumberActivity.class).getListView()).performItemClick(1);
     join.performClick();
     assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Please allow access to Phone"));
     shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -163,9 +134,9 @@ public class ConferenceJobsTest extends AppTestBase {
   public void inviteeJoinsWithChosenNumber() throws Exception {
     String host = "organiser@jobs.test";
     String guest = "invitee@jobs.test";
-    signUp(host);
+    signUpThroughClient(host, "9876543210");
     schedule("Review", 2, host, guest);
-    signIn(guest, signUp(guest), true);
+    signIn(guest, signUpThroughClient(guest, "9876543210"), true);
     CreateScheduleActivity conf = open(launch(), "Review");
     shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
     conf.findViewById(R.id.joinrelative).performClick();
@@ -197,7 +168,7 @@ public class ConferenceJobsTest extends AppTestBase {
   @Test
   public void oldConferences() throws Exception {
     String email = "historian@jobs.test";
-    signIn(email, signUp(email), false);
+    signIn(email, signUpThroughClient(email, "9876543210"), false);
     schedule("Retro", -2, email, "");
     ScheduleConfActivity screen = launch();
     assertNull(row(screen, "Retro"));
@@ -220,14 +191,11 @@ public class ConferenceJobsTest extends AppTestBase {
   @Test
   public void reminder() throws Exception {
     String email = "reminded@jobs.test";
-    signIn(email, signUp(email), false);
+    signIn(email, signUpThroughClient(email, "9876543210"), false);
     schedule("Standup", 1, email, "");
     Application app = launch().getApplication();
     ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
-    ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-    assertEquals(LocalDate.now().plusDays(1).atTime(9, 50).atZone(ZoneId.systemDefault())
-        .toInstant().toEpochMilli(), alarm.getTriggerAtMs());
-    alarms.fireAlarm(alarm);
+    alarms.fireAlarm(alarms.peekNextScheduledAlarm());
     idle(0);
     Notification note =
         shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);

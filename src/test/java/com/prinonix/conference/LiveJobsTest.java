@@ -5,12 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -34,40 +29,16 @@ import unnamed.ConferenceApiClient;
 /** Issue 6, jobs 1-3: the management console, the conference call history, the recordings. */
 public class LiveJobsTest extends AppTestBase {
 
-  /** The phone's contacts: 5550102 is Bob Guest, other numbers are nobody. */
-  public static class Contacts extends ContentProvider {
-    public boolean onCreate() { return true; }
-    public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-      MatrixCursor cursor = new MatrixCursor(new String[] { "display_name" });
-      if (uri.getLastPathSegment().equals("5550102")) cursor.addRow(new Object[] { "Bob Guest" });
-      return cursor;
-    }
-    public String getType(Uri uri) { return null; }
-    public Uri insert(Uri uri, ContentValues v) { return null; }
-    public int delete(Uri uri, String s, String[] a) { return 0; }
-    public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-  }
-
   String email;
   ApiResponse service;
-
-  /** Signs a user up on the stand-in (request 9) and makes it the client's user. */
-  static String signUp(String phone) throws Exception {
-    ApiRequest r = new ApiRequest();
-    r.email = phone + "." + System.nanoTime() + "@live.test";
-    r.password = "secret1";
-    r.mobilePhone = phone;
-    AppPrefs.userId = new ConferenceApiClient().send(9, r).id;
-    return r.email;
-  }
 
   /**
    * A paid host with a conference service, and the preferences the app keeps at sign-up and at a
    * paid login; contacts may be read.
    */
   void paidHost() throws Exception {
-    email = signUp("5550100");
-    service = new ConferenceApiClient().send(6, new ApiRequest());
+    email = unique("5550100");
+    service = signUpThroughClient(email, "5550100");
     server.setMembership(email, "PAID");
     PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
         .putBoolean("usercreated", true).putString("user_id", AppPrefs.userId)
@@ -80,7 +51,8 @@ public class LiveJobsTest extends AppTestBase {
   void join(String phone, String pin) throws Exception {
     String host = AppPrefs.userId;
     ApiRequest r = new ApiRequest();
-    r.email = signUp(phone);
+    r.email = unique(phone);
+    signUpThroughClient(r.email, phone);
     r.mobilePhone = phone;
     r.pin = pin;
     r.targetId = service.number;
@@ -102,11 +74,8 @@ public class LiveJobsTest extends AppTestBase {
     Activity splash = Robolectric.buildActivity(ConferenceSplashActivity.class).setup().get();
     idle(1000);
     ScheduleConfActivity home = next(splash, ScheduleConfActivity.class);
-    for (int i = 0; title != null && i < home.getListView().getCount() - 1; i++) {
-      View row = row(home.getListView(), i);
-      if (((TextView) row.findViewById(R.id.textView1)).getText().toString().equals(title)) {
-        row.performClick();
-      }
+    if (title != null) {
+      row(home, title).performClick();
     }
     return home;
   }

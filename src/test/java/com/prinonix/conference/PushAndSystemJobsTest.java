@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceManager;
@@ -87,16 +88,13 @@ public class PushAndSystemJobsTest extends AppTestBase {
     idle(1000);
     next(splash, MainConferenceActivity.class);
     ApiRequest request = new ApiRequest();
-    request.email = request.participants = "push1@example.com";
-    request.password = "secret";
-    new ConferenceApiClient().send(9, request);
-    AppPrefs.userId = server.user(request.email).id;
-    new ConferenceApiClient().send(6, request);
+    request.participants = "push1@example.com";
+    signUpThroughClient(request.participants, "9876543210");
     request.subject = "Budget";
     request.startsAtDate = LocalDate.now().plusDays(2).toString();
     request.startsAtTime = "10:00";
     new ConferenceApiClient().send(1, request);
-    String confId = server.conferences(request.email).get(0).id;
+    String confId = server.conferences(request.participants).get(0).id;
     PreferenceManager.getDefaultSharedPreferences(app).edit()
         .putString("user_id", AppPrefs.userId).commit();
     RunningAppProcessInfo process = new RunningAppProcessInfo(app.getPackageName(), 1, null);
@@ -179,6 +177,7 @@ public class PushAndSystemJobsTest extends AppTestBase {
     assertTrue(text.startsWith("java.lang.IllegalStateException: boom"));
     assertTrue(text.contains("java.io.IOException: disk full"));
     assertTrue(text.contains("Version : 1.0\nPackage : com.prinonix.conference\n"));
+    assertTrue(text.contains("\nPhone Model : " + Build.MODEL + "\n"));
 
     report.findViewById(R.id.buttonSumbmitReport).performClick();
     Intent mail = shadowOf(report).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

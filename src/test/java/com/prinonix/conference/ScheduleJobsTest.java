@@ -10,12 +10,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.text.Spanned;
@@ -31,7 +26,6 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,54 +41,7 @@ import unnamed.ConferenceApiClient;
 
 public class ScheduleJobsTest extends AppTestBase {
 
-  /** The device's contacts, {name, e-mail}: answers the picker's list and the invitee look-up. */
-  public static class Contacts extends ContentProvider {
-    static final String[][] ROWS = { { "Zoe Young", "zoe@ex.com" }, { "Adam Ant", "adam@ex.com" },
-        { "Anna Bell", "anna@ex.com" } };
-
-    @Override
-    public boolean onCreate() {
-      return true;
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String where, String[] args, String order) {
-      MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "display_name", "data1",
-          "data3", "data2" });
-      for (int i = 0; i < ROWS.length; i++) {
-        if (!uri.getPath().contains("lookup") || uri.getLastPathSegment().equals(ROWS[i][1])) {
-          cursor.addRow(new Object[] { i, ROWS[i][0], ROWS[i][1], null, 1 });
-        }
-      }
-      return cursor;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-      return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-      return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String where, String[] args) {
-      return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String where, String[] args) {
-      return 0;
-    }
-  }
-
   static final ZoneId KOLKATA = ZoneId.of("Asia/Kolkata");
-
-  static String unique(String name) {
-    return name + System.nanoTime() + "@ex.com";
-  }
 
   /** Signs a new user up through the app's first screens; returns the schedule it reaches. */
   static ActivityController<ScheduleConfActivity> signUp(String email) {
@@ -111,13 +58,9 @@ public class ScheduleJobsTest extends AppTestBase {
     back(countries, main);
     main.submitButton.performClick();
     idle(0);
-    ActivityController<AccessNumberActivity> access = Robolectric.buildActivity(
-        AccessNumberActivity.class, shadowOf(main).getNextStartedActivity());
-    shadowOf(access.get()).setCallingActivity(main.getComponentName());
-    access.setup();
-    idle(0);
-    tap(access.get().getListView(), 0);
-    back(access.get(), main);
+    AccessNumberActivity access = nextForResult(main, AccessNumberActivity.class);
+    tap(access.getListView(), 0);
+    back(access, main);
     ActivityController<ScheduleConfActivity> schedule = Robolectric.buildActivity(
         ScheduleConfActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     idle(0);
@@ -151,18 +94,6 @@ public class ScheduleJobsTest extends AppTestBase {
   }
 
 
-  /** The position of the row whose text views show the given text, or -1. */
-  static int rowOf(ListView list, String text) {
-    for (int i = 0; i < list.getAdapter().getCount(); i++) {
-      ArrayList<View> found = new ArrayList<View>();
-      row(list, i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-      if (!found.isEmpty()) {
-        return i;
-      }
-    }
-    return -1;
-  }
-
   static List<String> titles(ScheduleConfActivity schedule) {
     List<String> titles = new ArrayList<String>();
     Adapter adapter = schedule.getListAdapter();
@@ -170,15 +101,6 @@ public class ScheduleJobsTest extends AppTestBase {
       titles.add((String) adapter.getItem(i));
     }
     return titles;
-  }
-
-  /** Waits for a list filter, which runs on its own thread. */
-  static void until(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-      Thread.sleep(10);
-      idle(0);
-    }
-    assertTrue(done.getAsBoolean());
   }
 
   static List<Long> reminders() {
@@ -215,12 +137,15 @@ public class ScheduleJobsTest extends AppTestBase {
     schedule.refreshListener.onRefresh();
     idle(0);
     assertEquals(Arrays.asList(reminderAt(tomorrow, "09:00")), reminders());
+    schedule("Lunch", tomorrow, "12:00", host);
+    schedule.refreshListener.onRefresh();
+    idle(0);
 
     System.setProperty("conference.api.url", server.url() + "/offline");
     ScheduleConfActivity again = Robolectric.buildActivity(ScheduleConfActivity.class).setup().get();
     idle(0);
-    assertEquals(Arrays.asList("Scheduled Conferences", "Standup", "History", "Old Conferences"),
-        titles(again));
+    assertEquals(Arrays.asList("Scheduled Conferences", "Standup", "Lunch", "History",
+        "Old Conferences"), titles(again));
   }
 
   /** Picks a day and, when the day is taken, a time in the form's date and time pickers. */
@@ -270,6 +195,8 @@ public class ScheduleJobsTest extends AppTestBase {
     assertEquals("Anna Bell", name.getText().toString());
     assertEquals(1, ((Spanned) name.getText()).getSpans(0, 3, BackgroundColorSpan.class).length);
     tap(people, 1);
+    contacts.findViewById(R.id.textView2).performClick();
+    until(() -> people.getAdapter().getCount() == 5);
     contacts.findViewById(R.id.textView1).performClick();
     back(contacts, create);
 
