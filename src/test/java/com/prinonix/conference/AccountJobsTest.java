@@ -79,13 +79,6 @@ public class AccountJobsTest extends AppTestBase {
     fill(main, SIGN_UP, "Ann", "Lee", email, password, "98765432");
   }
 
-  /** Picks the access number at this row on the screen that `from` opened for a result. */
-  static void pickAccessNumber(Activity from, int row) {
-    AccessNumberActivity access = nextForResult(from, AccessNumberActivity.class);
-    tap(access.getListView(), row);
-    back(access, from);
-  }
-
   @Test
   public void signUpCreatesAccountServiceAndAccessNumber() {
     MainConferenceActivity main = start();

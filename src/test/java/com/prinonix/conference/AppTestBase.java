@@ -77,6 +77,13 @@ public abstract class AppTestBase {
     return controller.get();
   }
 
+  /** Picks the access number at this row on the screen that `from` opened for a result. */
+  static void pickAccessNumber(Activity from, int row) {
+    AccessNumberActivity access = nextForResult(from, AccessNumberActivity.class);
+    tap(access.getListView(), row);
+    back(access, from);
+  }
+
   /** Hands the finished child's result back to the screen that started it. */
   static void back(Activity child, Activity parent) {
     org.junit.Assert.assertTrue(child.isFinishing());

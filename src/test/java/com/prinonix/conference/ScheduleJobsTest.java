@@ -58,9 +58,7 @@ public class ScheduleJobsTest extends AppTestBase {
     back(countries, main);
     main.submitButton.performClick();
     idle(0);
-    AccessNumberActivity access = nextForResult(main, AccessNumberActivity.class);
-    tap(access.getListView(), 0);
-    back(access, main);
+    pickAccessNumber(main, 0);
     ActivityController<ScheduleConfActivity> schedule = Robolectric.buildActivity(
         ScheduleConfActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     idle(0);
