@@ -9,7 +9,7 @@ import java.util.HashMap;
  */
 public final class ApiResponse {
 
-  /** "1" for any reply text, "-1" when there was none. */
+  /** "1" for a reply that parsed, "-1" when there was none or it did not parse. */
   public String resultCode = "";
   /** The server's error text (reply 10); stays "" on success. */
   public String errorDescription = "";

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -39,8 +40,9 @@ public final class ConferenceApiClient {
 
   public ConferenceApiClient() {
     parser = new ConferenceParser();
-    // Starts non-null so send never returns null, even for an unknown requestType or before any
-    // request has succeeded.
+    // Starts non-null so send never returns null, even for an unknown requestType. A request
+    // that gets no reply, or one that does not parse, returns the parser's no-reply result
+    // (resultCode "-1").
     this.response = new ApiResponse();
   }
 
@@ -232,7 +234,7 @@ public final class ConferenceApiClient {
 
       case 19: // call logs
         url = baseUrl() + "/api/users/" + AppPrefs.userId
-                + "/conference_service/call_histories.json?per_page=100";
+                + "/conference_service/call_histories.json?api_key=YOUR_API_KEY&per_page=100";
         response = get(url, requestType);
         break;
 
@@ -318,7 +320,8 @@ public final class ConferenceApiClient {
    * The body is read only through getInputStream, which throws for status 400 and above. In that
    * case responseText stays empty and the error parse below receives an empty string.
    */
-  private ApiResponse get(String requestUrl, int request) {
+  private ApiResponse get(String requestUrl, int request)
+          throws JSONException {
 
 
     new StringBuilder().append(request).append(": Request:").append(requestUrl);
@@ -345,11 +348,14 @@ public final class ConferenceApiClient {
       con.addRequestProperty("Password", "YOUR_API_CREDENTIAL");
 
       inputStream = con.getInputStream();
+      ByteArrayOutputStream body = new ByteArrayOutputStream();
       byte[] buffer = new byte[1024];
       int bufferReadSize = 0;
       while ((bufferReadSize = inputStream.read(buffer)) != -1) {
-        responseText += new String(buffer, 0, bufferReadSize);
+        body.write(buffer, 0, bufferReadSize);
       }
+      responseText += body.toString("UTF-8");
+      inputStream.close();
 
       new StringBuilder().append(request).append(": Response:").append(responseText);
 
@@ -370,7 +376,9 @@ public final class ConferenceApiClient {
         response = parser.parseResponse(10, responseText);
       }
     } catch (IOException e) {
+      response = parser.parseResponse(request, null);
     } catch (JSONException ex) {
+      response = parser.parseResponse(request, null);
     }
 
     return response;
@@ -409,7 +417,8 @@ public final class ConferenceApiClient {
     return sbParams.toString();
   }
 
-  private ApiResponse post(String requestUrl, int request, HashMap<String, String> params) {
+  private ApiResponse post(String requestUrl, int request, HashMap<String, String> params)
+          throws JSONException {
 
 
     new StringBuilder().append(request).append(": Request:").append(requestUrl).append(": Data:").append(params);
@@ -459,12 +468,13 @@ public final class ConferenceApiClient {
       // text.
       if (responseCode == 200) {
         inputStream = connection.getInputStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int bufferReadSize = 0;
         while ((bufferReadSize = inputStream.read(buffer)) != -1) {
-          responseText += new String(buffer, 0, bufferReadSize);
-
+          body.write(buffer, 0, bufferReadSize);
         }
+        responseText += body.toString("UTF-8");
 
         new StringBuilder().append(request).append(": Response:").append(responseText);
         response = parser.parseResponse(request, responseText);
@@ -472,11 +482,13 @@ public final class ConferenceApiClient {
         inputStream = connection.getErrorStream();
         // no error stream for non-error codes or empty error bodies
         if (inputStream != null) {
+          ByteArrayOutputStream body = new ByteArrayOutputStream();
           byte[] buffer = new byte[1024];
           int bufferReadSize = 0;
           while ((bufferReadSize = inputStream.read(buffer)) != -1) {
-            responseText += new String(buffer, 0, bufferReadSize);
+            body.write(buffer, 0, bufferReadSize);
           }
+          responseText += body.toString("UTF-8");
         }
 
         new StringBuilder().append(request).append(": Response:").append(responseText);
@@ -487,14 +499,17 @@ public final class ConferenceApiClient {
         inputStream.close();
       }
     } catch (JSONException ex) {
+      response = parser.parseResponse(request, null);
     } catch (IOException ex) {
+      response = parser.parseResponse(request, null);
     }
 
     return response;
 
   }
 
-  private ApiResponse put(String requestUrl, int request, HashMap<String, String> params) {
+  private ApiResponse put(String requestUrl, int request, HashMap<String, String> params)
+          throws JSONException {
 
 
     new StringBuilder().append(request).append(": Request:").append(requestUrl).append(": Data:").append(params);
@@ -533,11 +548,14 @@ public final class ConferenceApiClient {
       // leaves responseText empty.
       inputStream = connection.getInputStream();
 
+      ByteArrayOutputStream body = new ByteArrayOutputStream();
       byte[] buffer = new byte[1024];
       int bufferReadSize = 0;
       while ((bufferReadSize = inputStream.read(buffer)) != -1) {
-        responseText += new String(buffer, 0, bufferReadSize);
+        body.write(buffer, 0, bufferReadSize);
       }
+      responseText += body.toString("UTF-8");
+      inputStream.close();
 
       new StringBuilder().append(request).append(": Response:").append(responseText);
 
@@ -554,7 +572,9 @@ public final class ConferenceApiClient {
         response = parser.parseResponse(10, responseText);
       }
     } catch (IOException e) {
+      response = parser.parseResponse(request, null);
     } catch (JSONException ex) {
+      response = parser.parseResponse(request, null);
     }
 
     return response;
@@ -564,7 +584,8 @@ public final class ConferenceApiClient {
   /**
    * Sends DELETE with no body, so the API key travels in the URL query, as for get.
    */
-  private ApiResponse delete(String requestUrl, int request) {
+  private ApiResponse delete(String requestUrl, int request)
+          throws JSONException {
 
 
     new StringBuilder().append(request).append(": Request:").append(requestUrl);
@@ -590,11 +611,14 @@ public final class ConferenceApiClient {
       con.setRequestProperty("Password", "YOUR_API_CREDENTIAL");
 
       inputStream = con.getInputStream();
+      ByteArrayOutputStream body = new ByteArrayOutputStream();
       byte[] buffer = new byte[1024];
       int bufferReadSize = 0;
       while ((bufferReadSize = inputStream.read(buffer)) != -1) {
-        responseText += new String(buffer, 0, bufferReadSize);
+        body.write(buffer, 0, bufferReadSize);
       }
+      responseText += body.toString("UTF-8");
+      inputStream.close();
 
       new StringBuilder().append(request).append(": Response:").append(responseText);
 
@@ -611,7 +635,9 @@ public final class ConferenceApiClient {
         response = parser.parseResponse(10, responseText);
       }
     } catch (IOException e) {
+      response = parser.parseResponse(request, null);
     } catch (JSONException ex) {
+      response = parser.parseResponse(request, null);
     }
 
     return response;

@@ -41,7 +41,7 @@ final class ConferenceCreateTask extends AsyncTask<ApiRequest, Void, ApiResponse
 		} finally {
 			progressDialog = null;
 		}
-		if (result.resultCode == "1") {
+		if (result.resultCode.equals("1")) {
 			if (result.scheduledConference) {
 				activity.showToast("Conference created successfully", true);
 			} else if (!TextUtils.isEmpty(result.errorDescription)) {

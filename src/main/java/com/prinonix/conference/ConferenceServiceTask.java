@@ -42,6 +42,10 @@ public final class ConferenceServiceTask extends
 			} finally {
 				activity.timezoneLoader = null;
 			}
+			if (!result.errorDescription.equals("")) {
+				activity.showToast(result.errorDescription, false);
+				return;
+			}
 
 			Intent intent = new Intent(activity, AccessNumberActivity.class);
 			activity.startActivityForResult(intent, 12);

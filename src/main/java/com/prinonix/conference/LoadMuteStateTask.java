@@ -36,6 +36,9 @@ final class LoadMuteStateTask extends AsyncTask
 	{
 		ApiResponse apiresponse = (ApiResponse)obj;
 		super.onPostExecute(apiresponse);
+		// A failed request leaves the label as it is.
+		if(!apiresponse.errorDescription.equals(""))
+			return;
 		// muteAll true labels the button unmute-all. MuteAllListener reads this label to choose
 		// its next request.
 		if(apiresponse.muted)

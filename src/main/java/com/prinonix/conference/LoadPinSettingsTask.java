@@ -45,7 +45,7 @@ public final class LoadPinSettingsTask extends AsyncTask
 		{
 			this.progressDialog = null;
 		}
-		if (response != null)
+		if (response != null && response.errorDescription.equals(""))
 		{
 			if (response.asteriskOptions != null)
 				SettingsoptionsActivity.applyOptions(this.activity, response.asteriskOptions);

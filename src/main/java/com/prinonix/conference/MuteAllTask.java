@@ -71,7 +71,9 @@ final class MuteAllTask extends AsyncTask
 		int j = ainteger[1].intValue();
 		ApiRequest apirequest = new ApiRequest();
 		ApiResponse apiresponse = new ApiResponse();
-		// The target is the first participant's id, so at least one participant is required.
+		// The target is the first participant's id, so nothing is sent without participants.
+		if(activity.conferences.isEmpty())
+			return apiresponse;
 		apirequest.targetId = ((ConferenceItem)activity.conferences.get(0)).uuid;
 		apirequest.muteAllEnabled = true;
 		// Only a first value other than 3 adds individual=true. A second value of 1 enables mute,

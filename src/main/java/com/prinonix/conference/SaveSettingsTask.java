@@ -50,6 +50,11 @@ public final class SaveSettingsTask extends AsyncTask
 				this.activity.showToast(response.message, true);
 			else
 				this.activity.showToast(response.message, false);
+		else if (!TextUtils.isEmpty(response.errorDescription))
+		{
+			this.activity.showToast(response.errorDescription, false);
+			return;
+		}
 		this.activity.finish();
 	}
 

@@ -43,7 +43,8 @@ final class ScheduleLoadTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 			metainfo = client.send(7, metadata);
 		} catch (JSONException e) {
 		}
-		activity.conferenceData = metainfo;
+		if (!metainfo.id.equals(""))
+			activity.conferenceData = metainfo;
 		return metainfo;
 	}
 

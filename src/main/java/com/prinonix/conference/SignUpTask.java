@@ -51,6 +51,7 @@ public final class SignUpTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 					loginreq.password = this.request.password;
 					new LoginTask(this).execute(loginreq);
 				} else if (!result.errorDescription.equalsIgnoreCase("")) {
+					activity.timezoneLoader.dismiss();
 					activity.showToast(result.errorDescription, false);
 					return;
 				}
@@ -74,6 +75,8 @@ public final class SignUpTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 				confreq.countryCode = AppPrefs.countryCode;
 
 				new ConferenceServiceTask(this.activity).execute(confreq);
+			} else {
+				activity.timezoneLoader.dismiss();
 			}
 			SharedPreferences.Editor editor = activity.prefs.edit();
 			editor.putString("userfirstname", this.request.firstName);

@@ -170,6 +170,35 @@ public class AccountJobsTest extends AppTestBase {
   }
 
   @Test
+  public void signUpShowsFailedRepliesAndKeepsTheStoredPins() throws Exception {
+    MainConferenceActivity main = Robolectric.buildActivity(MainConferenceActivity.class).setup()
+        .get();
+    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main);
+    prefs.edit().putString("pin", "1234").commit();
+    main.imageButton.performClick();
+    pickCountry(main, "india");
+    serverReplies("422 {\"error_desc\":\"Mobile phone is invalid\"}");
+    fill(main, SIGN_UP, "Ann", "Lee", "ann@example.com", "secret1", "98765432");
+    assertEquals("Mobile phone is invalid", toast());
+    assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+    String taken = "422 {\"error_desc\":\"Email has already been taken\"}";
+    serverReplies(taken, "200 <html>"); // the log-in reply does not parse
+    fill(main, SIGN_UP, "Ann", "Lee", "ann@example.com", "secret1", "98765432");
+    assertFalse(prefs.getBoolean("userauthenticated", false));
+    // logged in, then the reply with the account's service, or the new service's, does not parse
+    for (String service : new String[] { "true", "false" }) {
+      serverReplies(taken, "200 {\"user_login\":{\"user_id\":\"7\",\"login\":\"ann\","
+          + "\"status\":\"ACTIVATED\",\"membership_type\":\"FREE\",\"conference_service\":"
+          + service + "}}", "200 <html>");
+      fill(main, SIGN_UP, "Ann", "Lee", "ann@example.com", "secret1", "98765432");
+      assertEquals("No response from server", toast());
+      assertEquals("1234", prefs.getString("pin", ""));
+      assertNull(shadowOf(main).getNextStartedActivityForResult());
+    }
+  }
+
+  @Test
   public void termsAndPrivacyLinksShowTheirPages() throws Exception {
     Activity main = Robolectric.buildActivity(MainConferenceActivity.class).setup().get();
     Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -247,7 +276,7 @@ public class AccountJobsTest extends AppTestBase {
   }
 
   @Test
-  public void conferenceOptionsLoadToggleAndSave() {
+  public void conferenceOptionsLoadToggleAndSave() throws Exception {
     MainConferenceActivity main = Robolectric.buildActivity(MainConferenceActivity.class).setup()
         .get();
     String email = "options@example.com";
@@ -297,5 +326,16 @@ public class AccountJobsTest extends AppTestBase {
     assertTrue(options.waitForAdminToggle.isChecked() && options.recordConferenceToggle.isChecked()
         && options.musicOnHoldToggle.isChecked() && options.pinLessToggle.isChecked());
     assertFalse(options.quietModeToggle.isChecked() || options.announceNameToggle.isChecked());
+
+    serverReplies("200 <html>"); // replies that do not parse keep the pins and the screen
+    options.finish();
+    tap(settings.getListView(), 4);
+    options = next(settings, SettingsoptionsActivity.class);
+    assertEquals("5678", options.adminPinEdit.getText().toString());
+    assertEquals("5678", options.preferences.getString("admin_pin", ""));
+    options.findViewById(R.id.imageView2).performClick();
+    idle(0);
+    assertEquals("No response from server", toast());
+    assertFalse(options.isFinishing());
   }
 }

@@ -18,8 +18,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -49,6 +55,21 @@ public abstract class AppTestBase {
     }
     System.setProperty("conference.api.url", server.url());
     ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+  }
+
+  /** Points the app at a server that gives these replies ("code body") in turn, then the last. */
+  static void serverReplies(String... replies) throws IOException {
+    HttpServer replying = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    AtomicInteger next = new AtomicInteger();
+    replying.createContext("/", exchange -> {
+      String[] reply = replies[Math.min(next.getAndIncrement(), replies.length - 1)].split(" ", 2);
+      byte[] body = reply[1].getBytes(StandardCharsets.UTF_8);
+      exchange.sendResponseHeaders(Integer.parseInt(reply[0]), body.length);
+      exchange.getResponseBody().write(body);
+      exchange.close();
+    });
+    replying.start();
+    System.setProperty("conference.api.url", "http://127.0.0.1:" + replying.getAddress().getPort());
   }
 
   /** Runs what the main looper has due now, then lets the given time pass. */
