@@ -92,7 +92,8 @@ public final class ConferenceParser {
 				response.adminPin=conferenceData.getString("admin_pin");
 				response.listenOnlyPin=conferenceData.getString("listen_only_pin");
 				// ast_options is optional. If it is missing or malformed, the failure is swallowed
-				// and asteriskOptions keeps whatever an earlier call stored.
+				// and asteriskOptions stays null.
+				response.asteriskOptions=null;
 				try{JSONObject ast_options=conferenceData.getJSONObject("ast_options");
 				response.asteriskOptions=ast_options.getString("asterisk_options");
 				}catch(Exception e){}
@@ -263,9 +264,8 @@ public final class ConferenceParser {
 			case 10:
 				root=new JSONObject(responseString);		
                 String errorMessage;
-                // This matches the raw text, so "error_desc" appearing only inside some value
-                // still takes this branch. getString then throws.
-                if(responseString.contains("error_desc")){                	
+                // Only an "error_desc" key takes this branch.
+                if(root.has("error_desc")){                	
                     JSONArray array21=root.optJSONArray("error_desc");
                     if(array21==null)
                         errorMessage=root.getString("error_desc");

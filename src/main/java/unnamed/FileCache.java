@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -13,21 +14,24 @@ import java.util.ArrayList;
 
 public final class FileCache {
     public static void save(String cacheName, ArrayList<CacheItem> cache, Context context) {
+        FileOutputStream f = null;
         try {
-            FileOutputStream f = openCacheFile(cacheName, context);
+            f = openCacheFile(cacheName, context);
             ObjectOutputStream o = new ObjectOutputStream(f);
             o.writeObject(cache);
             o.close();
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
+        } finally {
+            closeQuietly(f);
         }
 
     }
 
     public static ArrayList<CacheItem> load(String cacheName, Context context) {
-
+        FileInputStream f = null;
         try {
-            FileInputStream f = new FileInputStream(context.getCacheDir() + File.separator + cacheName);
+            f = new FileInputStream(context.getCacheDir() + File.separator + cacheName);
             ObjectInputStream o = new ObjectInputStream(f);
             ArrayList<CacheItem> cache = null;
             try {
@@ -39,27 +43,31 @@ public final class FileCache {
 
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
+        } finally {
+            closeQuietly(f);
         }
         return null;
     }
 
     private static FileOutputStream openCacheFile(String cacheName,
-                                                  Context context) {
-        FileOutputStream f = null;
+                                                  Context context) throws FileNotFoundException {
+        File cache = new File(context.getCacheDir() + File.separator
+                + cacheName);
 
+        // Create file if we don't have one
         try {
-            File cache = new File(context.getCacheDir() + File.separator
-                    + cacheName);
+            cache.createNewFile();
+        } catch (IOException e) {
+        }
+        return new FileOutputStream(cache);
+    }
 
-            // Create file if we don't have one
+    private static void closeQuietly(Closeable stream) {
+        if (stream != null) {
             try {
-                cache.createNewFile();
+                stream.close();
             } catch (IOException e) {
             }
-            f = new FileOutputStream(cache);
-        } catch (FileNotFoundException e) {
         }
-
-        return f;
     }
 }

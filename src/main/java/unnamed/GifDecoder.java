@@ -146,7 +146,13 @@ public final class GifDecoder
 		final byte[] array2 = new byte[n2];
 		int read = 0;
 		try {
-			read = this.input.read(array2);
+			while (read < n2) {
+				final int count = this.input.read(array2, read, n2 - read);
+				if (count == -1) {
+					break;
+				}
+				read += count;
+			}
 		}
 		catch (Exception ex) {}
 		if (read < n2) {

@@ -21,6 +21,7 @@ public final class HexSerializer {
                 oos.close();
                 result = bytesToHex(baos.toByteArray());
             } catch (Exception e) {
+                throw new IOException(e);
             }
         }
 
@@ -35,6 +36,7 @@ public final class HexSerializer {
                 ObjectInputStream is = new ObjectInputStream(in);
                 serializable = is.readObject();
             } catch (Exception e) {
+                throw new IOException(e);
             }
         } else serializable = null;
 

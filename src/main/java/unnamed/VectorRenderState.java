@@ -61,7 +61,8 @@ final class VectorRenderState {
         mutableGroupNode.stackedMatrix.set(currentMatrix);
         mutableGroupNode.stackedMatrix.preConcat(mutableGroupNode.localMatrix);
 
-        // Draw the children of the group in order.
+        // Draw the children of the group in order; a clip path clips only the rest of its group.
+        mutableCanvas.save();
         for (int i = 0; i < mutableGroupNode.children.size(); i++) {
             final Object child = mutableGroupNode.children.get(i);
             if (child instanceof GroupNode) {
@@ -164,6 +165,7 @@ final class VectorRenderState {
 
             }
         }
+        mutableCanvas.restore();
     }
 
     public final void draw(Canvas canvas, int w, int h) {

@@ -12,6 +12,8 @@ import java.awt.image.BufferedImage;
 import java.awt.image.IndexColorModel;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.util.Arrays;
 
 import javax.imageio.IIOImage;
@@ -105,5 +107,17 @@ public class GifImageViewTest {
 		view.running = false;
 		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
 		assertTrue(Arrays.asList(view.decoder.getFrame(0), view.decoder.getFrame(1)).contains(shown));
+	}
+
+	@Test
+	public void decodesStreamThatSplitsReads() throws Exception {
+		GifDecoder decoder = new GifDecoder();
+		assertEquals(0, decoder.read(new FilterInputStream(new ByteArrayInputStream(gif())) {
+			@Override
+			public int read(byte[] b, int off, int len) throws IOException {
+				return super.read(b, off, Math.min(len, 4));
+			}
+		}));
+		assertEquals(COLORS[5], decoder.getFrame(0).getPixel(1, 5));
 	}
 }

@@ -33,4 +33,25 @@ public class VectorRenderStateTest {
 		assertEquals(0, bitmap.getPixel(10, 10));
 		assertEquals(0, bitmap.getPixel(90, 50));
 	}
+
+	@Test
+	public void clipEndsWithItsGroup() {
+		GroupNode clipped = new GroupNode();
+		PathNode clip = new PathNode();
+		clip.segments = PathParser.parsePath("M0,0 L5,0 L5,10 L0,10 Z");
+		clipped.children.add(clip);
+		FullPath square = new FullPath();
+		square.segments = PathParser.parsePath("M0,0 L10,0 L10,10 L0,10 Z");
+		square.fillColor = Color.RED;
+		VectorRenderState state = new VectorRenderState();
+		state.viewportWidth = 10;
+		state.viewportHeight = 10;
+		state.rootGroup.children.add(clipped);
+		state.rootGroup.children.add(square);
+
+		Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		state.draw(new Canvas(bitmap), 100, 100);
+
+		assertEquals(Color.RED, bitmap.getPixel(75, 50));
+	}
 }
