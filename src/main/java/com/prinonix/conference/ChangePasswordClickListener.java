@@ -35,7 +35,7 @@ implements View.OnClickListener
 			if (newPassword.equals(confirmPassword))
 			{
 				SharedPreferences.Editor editor = this.activity.preferences.edit();
-				editor.putString("userpassword", confirmPassword);
+				editor.remove("userpassword");
 				editor.commit();
 				ApiRequest request = new ApiRequest();
 				request.password = confirmPassword;

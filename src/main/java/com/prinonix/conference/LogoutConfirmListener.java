@@ -38,9 +38,9 @@ implements DialogInterface.OnClickListener
 		editor.putString("useraccessnumber", "");
 		editor.putString("userareacode", "");
 		editor.putString(AppPrefs.registrationKey, "");
-		editor.putString("membership_type", "");
+		editor.remove("membership_type");
 		editor.putBoolean("usercreated", false);
-		editor.putBoolean("userauthenticated", true);
+		editor.putBoolean("userauthenticated", false);
 		editor.putBoolean("isschedulestarted", false);
 		editor.commit();
 		ApiRequest request = new ApiRequest();

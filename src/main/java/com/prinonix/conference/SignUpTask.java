@@ -59,6 +59,7 @@ public final class SignUpTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 				AppPrefs.userId = result.id;
 				SharedPreferences.Editor editor = activity.prefs.edit();
 				editor.putBoolean("usercreated", true);
+				editor.putBoolean("userauthenticated", true);
 				editor.putString("user_id", result.id);
 				if (result.membershipType.equals("FREE")) {
 					editor.putInt("membership_type", 1);
@@ -79,7 +80,7 @@ public final class SignUpTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 			editor.putString("userfirstname", this.request.firstName);
 			editor.putString("userlastname", this.request.lastName);
 			editor.putString("useremail", this.request.email);
-			editor.putString("userpassword", this.request.password);
+			editor.remove("userpassword");
 			editor.putString("usermobilenumber", this.request.mobilePhone);
 			editor.putString("usercountrycode", AppPrefs.countryCode);
 			editor.commit();

@@ -122,6 +122,7 @@ public class AccountJobsTest extends AppTestBase {
     fill(main, SIGN_UP, "Ann", "Lee", email, "secret1", "98765432");
     ConferenceServer.User user = server.user(email);
     assertEquals("91", user.country);
+    assertFalse(main.prefs.contains("userpassword"));
     String token = main.getSharedPreferences("ConferenceSplashActivity", 0)
         .getString("registration_id", "");
     assertTrue(token.length() > 0);
@@ -216,7 +217,7 @@ public class AccountJobsTest extends AppTestBase {
     tap(rows, 1);
     fill(settings.changePassDialog.getWindow().getDecorView(), PASSWORDS, "newpass1", "newpass1");
     assertEquals("newpass1", server.user(email).password);
-    assertEquals("newpass1", settings.preferences.getString("userpassword", ""));
+    assertFalse(settings.preferences.contains("userpassword")); // no password kept in plain text
     assertEquals("Changes saved successfully", toast());
 
     tap(rows, 2);
@@ -242,8 +243,16 @@ public class AccountJobsTest extends AppTestBase {
     idle(0);
     assertEquals("", settings.preferences.getString("user_id", "?"));
     assertEquals("", server.user(email).deviceToken);
+    assertFalse(settings.preferences.getBoolean("userauthenticated", true));
     assertTrue(schedule.isFinishing() && settings.isFinishing());
-    next(settings, MainConferenceActivity.class);
+    main = next(settings, MainConferenceActivity.class);
+    Robolectric.buildActivity(ScheduleConfActivity.class).setup(); // as a reminder's tap opens it
+    signUp(main, "settings2@example.com", "secret1"); // a new user signs up, then starts again
+    pickAccessNumber(main, 0);
+    next(main, ScheduleConfActivity.class);
+    Activity splash = Robolectric.buildActivity(ConferenceSplashActivity.class).setup().get();
+    idle(1000);
+    next(splash, ScheduleConfActivity.class);
   }
 
   @Test
