@@ -24,7 +24,7 @@ final class ClearSearchClickListener2 implements View.OnClickListener{
 			for (int i = 0; i < this.activity.contacts.size(); i++) {
 				Log.e("SB ContactsActivity", "In FilterSearchDone: position" + i);
 				if (this.activity.contacts.get(i).type == 2) {
-					this.activity.contacts.remove(i);
+					this.activity.contacts.remove(i--);
 				}
 			}
 		}

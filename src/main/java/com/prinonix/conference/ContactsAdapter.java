@@ -121,7 +121,7 @@ public final class ContactsAdapter extends BaseAdapter implements Filterable {
 			((ContactViewHolder) holder).secondaryText.setText(items.get(position).detail);			
 			
 			displayText = items.get(position).name;			
-			String searchText = this.activity.searchBox.getText().toString();
+			String searchText = this.activity.searchBox.getText().toString().toLowerCase();
 			
 			if(searchText == null || searchText.equals("")){
 				((ContactViewHolder) holder).nameText.setText(displayText);

@@ -40,10 +40,11 @@ final class ContactsFilter extends Filter {
         else{        	
         	adapter.activity.isLoaded = true;
         	      	
-        	// Drop the section headers before searching
+        	// Drop the section headers before searching, from a copy: the list on screen stays as it is
+        	adapter.activity.contacts = new ArrayList<ContactEntry>(adapter.activity.contacts);
         	for (int teste = 0; teste < adapter.activity.contacts.size(); teste++) {
             	if (adapter.activity.contacts.get(teste).type == 2) {
-            		adapter.activity.contacts.remove(teste);
+            		adapter.activity.contacts.remove(teste--);
 				}
             }
         	

@@ -240,6 +240,17 @@ public class ScheduleJobsTest extends AppTestBase {
   }
 
   @Test
+  public void contactsSearchLeavesTheListOnScreenAlone() {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+    Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+    ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+    Adapter all = contacts.getListView().getAdapter();
+    contacts.searchBox.setText("a");
+    until(() -> contacts.getListView().getAdapter() != all);
+    assertEquals(5, all.getCount()); // the filter's thread took no header from under it
+  }
+
+  @Test
   public void openConferenceShowsDetailsAndEditsThem() throws Exception {
     String me = unique("editor");
     ScheduleConfActivity schedule = signUp(me).get();
