@@ -164,7 +164,7 @@ public class CreateScheduleActivity extends FragmentActivity {
 					if(TextUtils.isEmpty(confListRow.description)){
 						descriptionInput.setText("");
 					}
-					if(confListRow.description.contains("\\u"))
+					else if(confListRow.description.contains("\\u"))
 						descriptionInput.setText(AppPrefs.decodeUnicode(confListRow.description));
 					else
 						descriptionInput.setText(confListRow.description);
@@ -223,7 +223,7 @@ public class CreateScheduleActivity extends FragmentActivity {
 						confListRow.timeZoneId = "Asia/Kolkata";
 					}
 					TimeZone timeZone = TimeZone.getTimeZone(confListRow.timeZoneId);
-					if (!timeZone.getID().equalsIgnoreCase("GMT") && !timeZone.equals("Asia/Calcutta")) {
+					if (!timeZone.getID().equalsIgnoreCase("GMT") && !timeZone.getID().equals("Asia/Calcutta")) {
 						timeZoneText.setText(timeZone.getID()
 								+ " ( "
 								+ timeZone.getDisplayName(false,
@@ -234,7 +234,7 @@ public class CreateScheduleActivity extends FragmentActivity {
 					try {
 						ArrayList<String[]> values = (ArrayList<String[]>)HexSerializer.fromHexString(prefs.getString("timezones", ""));
 						for(String[] value:values){
-							if(timeZone.getID().equalsIgnoreCase("GMT") || timeZone.equals("Asia/Calcutta")){
+							if(timeZone.getID().equalsIgnoreCase("GMT") || timeZone.getID().equals("Asia/Calcutta")){
 								countryText .setText("India");
 								break;
 							}else if(value[1].equals(timeZone.getID())){
@@ -482,7 +482,7 @@ public class CreateScheduleActivity extends FragmentActivity {
 		try {
 			ArrayList<String[]> values = (ArrayList<String[]>)HexSerializer.fromHexString(prefs.getString("timezones", ""));
 			for(String[] value:values){
-				if(timeZone.getID().equalsIgnoreCase("GMT") || timeZone.equals("Asia/Calcutta")){
+				if(timeZone.getID().equalsIgnoreCase("GMT") || timeZone.getID().equals("Asia/Calcutta")){
 					countryText .setText("India");
 					break;
 				}else if(value[1].equals(timeZone.getID())){

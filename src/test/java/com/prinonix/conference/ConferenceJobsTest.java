@@ -36,6 +36,7 @@ import unnamed.ApiRequest;
 import unnamed.ApiResponse;
 import unnamed.AppPrefs;
 import unnamed.ConferenceApiClient;
+import unnamed.HexSerializer;
 
 public class ConferenceJobsTest extends AppTestBase {
 
@@ -163,6 +164,19 @@ public class ConferenceJobsTest extends AppTestBase {
       }
     }
     return null;
+  }
+
+  @Test
+  public void conferenceWithoutDescriptionOpens() throws Exception {
+    Robolectric.buildActivity(MainConferenceActivity.class).setup(); // stores the time zones
+    ListRow row = new ListRow(0, "Sync", "2030-01-02", "10:00 AM", "9", "a@ex.com", "", "",
+        "Asia/Kolkata", "1111", "5550100", "2222", "3333", null);
+    Intent intent = new Intent().putExtra("confid", "9").putExtra("self", "Self")
+        .putExtra("obj", HexSerializer.toHexString(row));
+    CreateScheduleActivity conf =
+        Robolectric.buildActivity(CreateScheduleActivity.class, intent).setup().get();
+    assertEquals("Sync", conf.titleInput.getText().toString());
+    assertEquals("", conf.descriptionInput.getText().toString());
   }
 
   @Test
