@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -60,7 +61,8 @@ public class RecordedCallFilePlay extends Activity {
 
 				new StringBuilder("audiourl iss").append(audioUrl);
 
-				webView.loadData(htmlForAudio, "text/html", "UTF-8");
+				// Base64, so the WebView does not read the page as a URL and stop at the '#'.
+				webView.loadData(Base64.encodeToString(htmlForAudio.getBytes(), Base64.NO_PADDING), "text/html", "base64");
 			}
 
 		} else {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.Window;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -52,7 +53,7 @@ public class TermsActivity extends Activity {
         if (mVideoUrl == null)
             webView.loadDataWithBaseURL("fake://seeJavaDocForExplanation/", "" + loadAssetText(mImageUrl), "text/html", "UTF-8", "");
         else
-            webView.loadData("<!DOCTYPE html><html><head> </head><body> " + "<audio controls id=\"myVideo\" autoplay width=\"100%\" height=\"100%\" style=\"position: absolute; -ms-touch-action: none; top: 50%; transform: translateY(-50%);\"> <source src=\"" + mVideoUrl + "\" /> Your browser does not support the audio tag.</audio>" + "</body></html>", "text/html", "UTF-8");
+            webView.loadData(Base64.encodeToString(("<!DOCTYPE html><html><head> </head><body> " + "<audio controls id=\"myVideo\" autoplay width=\"100%\" height=\"100%\" style=\"position: absolute; -ms-touch-action: none; top: 50%; transform: translateY(-50%);\"> <source src=\"" + mVideoUrl + "\" /> Your browser does not support the audio tag.</audio>" + "</body></html>").getBytes(), Base64.NO_PADDING), "text/html", "base64");
     }
 
     private String loadAssetText(String url) {

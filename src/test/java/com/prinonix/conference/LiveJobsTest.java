@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -19,6 +21,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 import server.ConferenceServer;
 import unnamed.ApiRequest;
@@ -213,6 +216,10 @@ public class LiveJobsTest extends AppTestBase {
     String link = server.url() + "/recordings/" + first[0] + ".wav";
     assertEquals(link, player.audioUrl);
     WebView page = player.findViewById(R.id.webviewRecordedCall);
-    assertTrue(shadowOf(page).getLastLoadData().data.contains("src=\"" + link + "\""));
+    // The WebView reads data that is not base64 as a URL, so a '#' ends the page there.
+    ShadowWebView.LoadData load = shadowOf(page).getLastLoadData();
+    String shown = load.encoding.equals("base64") ? new String(Base64.decode(load.data, 0))
+        : Uri.decode(load.data.split("#")[0]);
+    assertTrue(shown.contains("src=\"" + link + "\""));
   }
 }
