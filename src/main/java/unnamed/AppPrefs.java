@@ -85,9 +85,8 @@ public final class AppPrefs {
   public static void showToast(String message, boolean isSuccess, Context context) {
     View view = LayoutInflater.from(context).inflate(R.layout.toastview, null);
     Toast toast = new Toast(context);
-    int dpi = context.getResources().getDisplayMetrics().densityDpi;
     float top = context.getResources().getDimension(R.dimen.header);
-    toast.setGravity(Gravity.TOP, 0, (int) (top * (dpi / 160)));
+    toast.setGravity(Gravity.TOP, 0, (int) top);
     toast.setDuration(Toast.LENGTH_LONG);
     view.setBackgroundColor(context.getResources().getColor(isSuccess ? R.color.green_transperent : R.color.red_transperent));
     ((TextView) view.findViewById(R.id.text)).setText(message);

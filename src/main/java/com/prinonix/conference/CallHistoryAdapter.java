@@ -76,11 +76,12 @@ final class CallHistoryAdapter extends BaseAdapter {
 		
 		try {
 			// Parsed with shortDateFormat and shown with longDateFormat. An unparseable date
-			// leaves the date text as it was.
+			// shows no date.
 			Date date = this.activity.shortDateFormat.parse(records.get(position).eventTime);	
 			holder.dateText.setText(this.activity.longDateFormat.format(date));
 			
 		} catch (ParseException e) {			
+			holder.dateText.setText("");
 		}
 
 		

@@ -149,7 +149,7 @@ final class CreateConferenceClickListener
                 else
                 if(activity.hourValue == 1)
                     AppPrefs.showToast("Please select time greater than current time", false, activity.getApplicationContext());
-            } else
+            } else if(speakers.length() != 0)
             {
                 AppPrefs.showToast(activity.getString(R.string.internet_not_available), false, activity.getApplicationContext());
             }
@@ -185,7 +185,7 @@ final class CreateConferenceClickListener
                 else
                 if(activity.hourValue == 1)
                     AppPrefs.showToast("Please select time greater than current time", false, activity.getApplicationContext());
-            } else
+            } else if(speakers.length() != 0)
             {
                 AppPrefs.showToast(activity.getString(R.string.internet_not_available), false, activity.getApplicationContext());
             }

@@ -101,9 +101,8 @@ public class MainConferenceActivity extends Activity {
 	    View view = inflater.inflate(R.layout.toastview, null);
 	     Toast mToast = new Toast(getApplicationContext());
 	     mToast.setDuration(Toast.LENGTH_SHORT);
-	     int dpi = getResources().getDisplayMetrics().densityDpi;
 	     float top = (float)getResources().getDimension(R.dimen.marginten);
-	     mToast.setGravity(Gravity.TOP , 0, (int)(top*(dpi/160)));
+	     mToast.setGravity(Gravity.TOP , 0, (int)top);
 	     if(valid)
 	    	 view.setBackgroundColor(getResources().getColor(R.color.green_transperent));
 	     else

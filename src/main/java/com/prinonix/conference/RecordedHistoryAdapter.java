@@ -84,13 +84,13 @@ final class RecordedHistoryAdapter extends BaseAdapter {
 				try 
 				{
 					// isoFormat reads the stored date and displayFormat writes it. On
-					// ParseException a recycled row keeps its previous date text.
+					// ParseException the row shows no date.
 					Date d = this.activity.isoFormat.parse(this.items.get(position).eventTime);
 					holder.dateView.setText(this.activity.displayFormat.format(d));
 				} 
 				catch (ParseException e) 
 				{
-
+					holder.dateView.setText("");
 				}
 				
 

@@ -57,7 +57,7 @@ implements View.OnClickListener
 			request.mobilePhone = mobileNumber;
 			request.action = "mobilechange";
 			String registrationId = this.activity.getSharedPreferences(ConferenceSplashActivity.class.getSimpleName(), 0).getString("registration_id", "");
-			if ((registrationId != null) && (!registrationId.equals("")));
+			if ((registrationId != null) && (!registrationId.equals("")))
 			request.deviceToken = registrationId;
 			new SettingsUpdateTask(this.activity).execute(new ApiRequest[] { request });
 			return;

@@ -80,8 +80,12 @@ public class ScheduleConfActivity extends ListActivity {
 		// a UTC+5:30 zone comes back as the instant 04:30 UTC, truncated to the minute.
 		TimeZone defaultZone = TimeZone.getDefault();
 		activity.dateTimeFormat.setTimeZone(zone);
-		Date date = activity.dateTimeFormat.parse(dateTime);
-		activity.dateTimeFormat.setTimeZone(defaultZone);
+		Date date;
+		try {
+			date = activity.dateTimeFormat.parse(dateTime);
+		} finally {
+			activity.dateTimeFormat.setTimeZone(defaultZone);
+		}
 		return activity.dateTimeFormat.parse(
 				activity.dateTimeFormat.format(date)).getTime();
 	}

@@ -74,9 +74,8 @@ final class ScheduleNotificationTask extends AsyncTask<ApiRequest, Void, ApiResp
 	        	
 			    Toast toast = new Toast(activity2.getApplicationContext());
 			    
-			    // Places the toast below the header. densityDpi/160 is integer division, so 320
-			    // dpi gives a factor of 2.
-			    toast.setGravity(Gravity.TOP, 0, (int) (activity2.getResources().getDimension(R.dimen.header)*(activity2.getResources().getDisplayMetrics().densityDpi/160)));
+			    // Places the toast below the header; getDimension is already in pixels.
+			    toast.setGravity(Gravity.TOP, 0, (int) activity2.getResources().getDimension(R.dimen.header));
 			    toast.setDuration(Toast.LENGTH_SHORT);
 				
 			    

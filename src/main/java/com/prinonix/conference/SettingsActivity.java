@@ -127,9 +127,8 @@ public class SettingsActivity extends ListActivity {
 	public final void showToast(String notification, boolean isSuccess) {
 		View v = LayoutInflater.from(this).inflate(R.layout.toastview, null);
 		final Toast mToast = new Toast(this.getApplicationContext());
-		// densityDpi / 160 is integer division. At 240 dpi it gives 1, not 1.5, so the offset only
-		// changes at whole multiples of 160 dpi.
-		mToast.setGravity(Gravity.TOP, 0, (int) (this.getResources().getDimension(R.dimen.header) * (this.getResources().getDisplayMetrics().densityDpi / 160)));
+		// getDimension is already in pixels for this screen's density.
+		mToast.setGravity(Gravity.TOP, 0, (int) this.getResources().getDimension(R.dimen.header));
 		// Duration 0 is Toast.LENGTH_SHORT.
 		mToast.setDuration(0);
 		if (isSuccess) {

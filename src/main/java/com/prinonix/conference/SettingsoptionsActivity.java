@@ -111,8 +111,8 @@ public class SettingsoptionsActivity extends Activity {
 	public final void showToast(String notification, boolean isSuccess) {
 		View v = LayoutInflater.from(this).inflate(R.layout.toastview, null);
 		final Toast mToast = new Toast(this.getApplicationContext());
-		// Same integer division as in SettingsActivity: 240 dpi gives a factor of 1.
-		mToast.setGravity(Gravity.TOP, 0, (int) (this.getResources().getDimension(R.dimen.header) * (this.getResources().getDisplayMetrics().densityDpi / 160)));
+		// getDimension is already in pixels for this screen's density.
+		mToast.setGravity(Gravity.TOP, 0, (int) this.getResources().getDimension(R.dimen.header));
 		mToast.setDuration(0);
 		if (isSuccess) {
 			v.setBackgroundColor(this.getResources().getColor(R.color.green_transperent));

@@ -58,13 +58,11 @@ final class ShowToastTask extends AsyncTask
 		OldConferenceActivity oldconferenceactivity = activity;
 		String message = apiresponse.message;
 		View toastView = LayoutInflater.from(oldconferenceactivity).inflate(R.layout.toastview, null);
-		// The gravity offset below multiplies getDimension's pixels by integer densityDpi / 160.
-		// For example, 480 dpi gives 3, so 168 px becomes 504, and 200 dpi gives 1.
+		// The gravity offset below is getDimension's pixels, already scaled for the density.
 		Toast toast = new Toast(oldconferenceactivity.getApplicationContext());
 		// place the toast just below the header
 		toast.setGravity(Gravity.TOP, 0,
-				(int)(oldconferenceactivity.getResources().getDimension(R.dimen.header)
-				* (oldconferenceactivity.getResources().getDisplayMetrics().densityDpi / 160)));
+				(int)oldconferenceactivity.getResources().getDimension(R.dimen.header));
 		toast.setDuration(Toast.LENGTH_SHORT);
 		toastView.setBackgroundColor(oldconferenceactivity.getResources().getColor(R.color.green_transperent));
 		((TextView)toastView.findViewById(R.id.text)).setText(message);

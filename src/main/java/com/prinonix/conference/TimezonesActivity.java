@@ -81,7 +81,7 @@ public class TimezonesActivity extends Activity {
 	@SuppressLint("NewApi")
 	@TargetApi(9)
 	public final CharSequence highlightMatches(String constraint, String fullText) {
-		final String query = constraint;
+		final String query = constraint.toLowerCase();
 		CharSequence result = fullText;
 		final String text = Normalizer.normalize(fullText, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "").toLowerCase();
 		int indexOfMatch = text.indexOf(query);
