@@ -44,8 +44,8 @@ public final class SettingsUpdateTask extends AsyncTask
 		{
 			this.progressDialog = null;
 		}
-		if (response.message.equals("No response from server"))
-			this.activity.showToast(response.message, false);
+		if (!response.errorDescription.equals(""))
+			this.activity.showToast(response.errorDescription, false);
 		else
 			this.activity.showToast(response.message, true);
 	}

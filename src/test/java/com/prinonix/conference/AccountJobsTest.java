@@ -220,7 +220,7 @@ public class AccountJobsTest extends AppTestBase {
   static final int[] PASSWORDS = { R.id.editText1, R.id.editText2, R.id.button1 };
 
   @Test
-  public void settingsChangeProfileAccessNumberAndUser() {
+  public void settingsChangeProfileAccessNumberAndUser() throws Exception {
     MainConferenceActivity main = start();
     String email = "settings@example.com";
     signUp(main, email, "secret1");
@@ -248,6 +248,11 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals("newpass1", server.user(email).password);
     assertFalse(settings.preferences.contains("userpassword")); // no password kept in plain text
     assertEquals("Changes saved successfully", toast());
+    serverReplies("200 <html>"); // a reply that does not parse is no success
+    tap(rows, 1);
+    fill(settings.changePassDialog.getWindow().getDecorView(), PASSWORDS, "newpass2", "newpass2");
+    assertEquals("No response from server", toast());
+    System.setProperty("conference.api.url", server.url());
 
     tap(rows, 2);
     dialog = settings.changePassDialog.getWindow().getDecorView();
