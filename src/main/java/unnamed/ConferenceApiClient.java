@@ -427,6 +427,8 @@ public final class ConferenceApiClient {
     URL url = null;
     HttpURLConnection connection = null;
     responseText = "";
+    // A post that gets no status keeps 0, not an earlier request's code (join reads it).
+    responseCode = 0;
     try {
       url = new URL(requestUrl);
       connection = (HttpURLConnection) url.openConnection();

@@ -47,6 +47,8 @@ final class ConferenceCreateTask extends AsyncTask<ApiRequest, Void, ApiResponse
 			} else if (!TextUtils.isEmpty(result.errorDescription)) {
 				activity.showToast(result.errorDescription, false);
 			}
+		} else {
+			activity.showToast(result.errorDescription, false);
 		}
 		activity.finish();
 	}
