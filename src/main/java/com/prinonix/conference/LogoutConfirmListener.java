@@ -38,7 +38,7 @@ implements DialogInterface.OnClickListener
 		editor.putString("useraccessnumber", "");
 		editor.putString("userareacode", "");
 		editor.putString(AppPrefs.registrationKey, "");
-		editor.remove("membership_type");
+		editor.putString("membership_type", "");
 		editor.putBoolean("usercreated", false);
 		editor.putBoolean("userauthenticated", false);
 		editor.putBoolean("isschedulestarted", false);

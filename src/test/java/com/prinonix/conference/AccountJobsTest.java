@@ -280,7 +280,6 @@ public class AccountJobsTest extends AppTestBase {
     assertFalse(settings.preferences.getBoolean("userauthenticated", true));
     assertTrue(schedule.isFinishing() && settings.isFinishing());
     main = next(settings, MainConferenceActivity.class);
-    Robolectric.buildActivity(ScheduleConfActivity.class).setup(); // as a reminder's tap opens it
     signUp(main, "settings2@example.com", "secret1"); // a new user signs up, then starts again
     pickAccessNumber(main, 0);
     next(main, ScheduleConfActivity.class);
