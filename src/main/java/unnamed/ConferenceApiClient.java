@@ -348,13 +348,7 @@ public final class ConferenceApiClient {
       con.addRequestProperty("Password", "YOUR_API_CREDENTIAL");
 
       inputStream = con.getInputStream();
-      ByteArrayOutputStream body = new ByteArrayOutputStream();
-      byte[] buffer = new byte[1024];
-      int bufferReadSize = 0;
-      while ((bufferReadSize = inputStream.read(buffer)) != -1) {
-        body.write(buffer, 0, bufferReadSize);
-      }
-      responseText += body.toString("UTF-8");
+      responseText += readBody(inputStream);
       inputStream.close();
 
       new StringBuilder().append(request).append(": Response:").append(responseText);
@@ -417,6 +411,20 @@ public final class ConferenceApiClient {
     return sbParams.toString();
   }
 
+  /**
+   * Reads the stream to its end and decodes it as UTF-8 in one piece, so a character split
+   * across two reads stays whole.
+   */
+  private static String readBody(InputStream inputStream) throws IOException {
+    ByteArrayOutputStream body = new ByteArrayOutputStream();
+    byte[] buffer = new byte[1024];
+    int bufferReadSize = 0;
+    while ((bufferReadSize = inputStream.read(buffer)) != -1) {
+      body.write(buffer, 0, bufferReadSize);
+    }
+    return body.toString("UTF-8");
+  }
+
   private ApiResponse post(String requestUrl, int request, HashMap<String, String> params)
           throws JSONException {
 
@@ -470,13 +478,7 @@ public final class ConferenceApiClient {
       // text.
       if (responseCode == 200) {
         inputStream = connection.getInputStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int bufferReadSize = 0;
-        while ((bufferReadSize = inputStream.read(buffer)) != -1) {
-          body.write(buffer, 0, bufferReadSize);
-        }
-        responseText += body.toString("UTF-8");
+        responseText += readBody(inputStream);
 
         new StringBuilder().append(request).append(": Response:").append(responseText);
         response = parser.parseResponse(request, responseText);
@@ -484,13 +486,7 @@ public final class ConferenceApiClient {
         inputStream = connection.getErrorStream();
         // no error stream for non-error codes or empty error bodies
         if (inputStream != null) {
-          ByteArrayOutputStream body = new ByteArrayOutputStream();
-          byte[] buffer = new byte[1024];
-          int bufferReadSize = 0;
-          while ((bufferReadSize = inputStream.read(buffer)) != -1) {
-            body.write(buffer, 0, bufferReadSize);
-          }
-          responseText += body.toString("UTF-8");
+          responseText += readBody(inputStream);
         }
 
         new StringBuilder().append(request).append(": Response:").append(responseText);
@@ -550,13 +546,7 @@ public final class ConferenceApiClient {
       // leaves responseText empty.
       inputStream = connection.getInputStream();
 
-      ByteArrayOutputStream body = new ByteArrayOutputStream();
-      byte[] buffer = new byte[1024];
-      int bufferReadSize = 0;
-      while ((bufferReadSize = inputStream.read(buffer)) != -1) {
-        body.write(buffer, 0, bufferReadSize);
-      }
-      responseText += body.toString("UTF-8");
+      responseText += readBody(inputStream);
       inputStream.close();
 
       new StringBuilder().append(request).append(": Response:").append(responseText);
@@ -613,13 +603,7 @@ public final class ConferenceApiClient {
       con.setRequestProperty("Password", "YOUR_API_CREDENTIAL");
 
       inputStream = con.getInputStream();
-      ByteArrayOutputStream body = new ByteArrayOutputStream();
-      byte[] buffer = new byte[1024];
-      int bufferReadSize = 0;
-      while ((bufferReadSize = inputStream.read(buffer)) != -1) {
-        body.write(buffer, 0, bufferReadSize);
-      }
-      responseText += body.toString("UTF-8");
+      responseText += readBody(inputStream);
       inputStream.close();
 
       new StringBuilder().append(request).append(": Response:").append(responseText);
