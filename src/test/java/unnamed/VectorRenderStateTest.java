@@ -15,18 +15,25 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VectorRenderStateTest {
 
+	/** Draws these nodes, in order, in a 10 x 10 viewport on a 100 x 100 bitmap. */
+	static Bitmap draw(Object... nodes) {
+		VectorRenderState state = new VectorRenderState();
+		state.viewportWidth = 10;
+		state.viewportHeight = 10;
+		for (Object node : nodes) {
+			state.rootGroup.children.add(node);
+		}
+		Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		state.draw(new Canvas(bitmap), 100, 100);
+		return bitmap;
+	}
+
 	@Test
 	public void drawsParsedPathFilled() {
 		FullPath square = new FullPath();
 		square.segments = PathParser.parsePath("M2,2 L8,2 L8,8 L2,8 Z");
 		square.fillColor = Color.RED;
-		VectorRenderState state = new VectorRenderState();
-		state.viewportWidth = 10;
-		state.viewportHeight = 10;
-		state.rootGroup.children.add(square);
-
-		Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-		state.draw(new Canvas(bitmap), 100, 100);
+		Bitmap bitmap = draw(square);
 
 		assertEquals(Color.RED, bitmap.getPixel(50, 50));
 		assertEquals(Color.RED, bitmap.getPixel(25, 75));
@@ -43,14 +50,7 @@ public class VectorRenderStateTest {
 		FullPath square = new FullPath();
 		square.segments = PathParser.parsePath("M0,0 L10,0 L10,10 L0,10 Z");
 		square.fillColor = Color.RED;
-		VectorRenderState state = new VectorRenderState();
-		state.viewportWidth = 10;
-		state.viewportHeight = 10;
-		state.rootGroup.children.add(clipped);
-		state.rootGroup.children.add(square);
-
-		Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-		state.draw(new Canvas(bitmap), 100, 100);
+		Bitmap bitmap = draw(clipped, square);
 
 		assertEquals(Color.RED, bitmap.getPixel(75, 50));
 	}
