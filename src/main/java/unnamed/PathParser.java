@@ -15,10 +15,8 @@ final class PathParser {
 		if (oldSize < 0) {
 			throw new ArrayIndexOutOfBoundsException();
 		}
-		int newLength = newSize + 0;
-		oldSize += 0;
-		int copyLength = Math.min(newLength, oldSize);
-		float[] result = new float[newLength];
+		int copyLength = Math.min(newSize, oldSize);
+		float[] result = new float[newSize];
 		System.arraycopy(src, 0, result, 0, copyLength);
 		return result;
 	}
@@ -28,7 +26,7 @@ final class PathParser {
 	 * index 1 so the leading letter is not taken as a split point.
 	 */
 	public static PathSegment[] parsePath(String value) {
-		Object o = null;
+		PathSegment[] segments = null;
 		int end;
 		if (value != null) {
 			ArrayList<PathSegment> list = new ArrayList<PathSegment>();
@@ -49,9 +47,9 @@ final class PathParser {
 			if ((end == 1) && (offset < value.length())) {
 				addSegment(list, value.charAt(offset), new float[0]);
 			}
-			o = list.toArray(new PathSegment[list.size()]);
+			segments = list.toArray(new PathSegment[list.size()]);
 		}
-		return (PathSegment[]) o;
+		return segments;
 	}
 
 	public static PathSegment[] copyPath(PathSegment[] source) {
@@ -94,7 +92,7 @@ final class PathParser {
 				// the array is trimmed to count afterwards.
 				float[] results = new float[value.length()];
 				int count = 0;
-				AccessNumberViewHolder holder = new AccessNumberViewHolder((byte) 0);
+				ExtractFloatResult holder = new ExtractFloatResult((byte) 0);
 				int length = value.length();
 				// Starts at 1 to skip the command letter.
 				int pos = 1;
