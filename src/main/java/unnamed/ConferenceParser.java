@@ -29,7 +29,7 @@ public final class ConferenceParser {
 			//new conference service
 			case 6:
 				root=new JSONObject(responseString);
-				conferenceData=(JSONObject)root.getJSONObject("conference_service");
+				conferenceData=root.getJSONObject("conference_service");
 				response.number=conferenceData.getString("number");			
 				response.createdAt=conferenceData.getString("created_at");
 				response.updatedAt=conferenceData.getString("updated_at");			
@@ -41,7 +41,7 @@ public final class ConferenceParser {
 			//conference service details
 			case 14:
 				root=new JSONObject(responseString);
-				conferenceData=(JSONObject)root.getJSONObject("conference_service");
+				conferenceData=root.getJSONObject("conference_service");
 				response.number=conferenceData.getString("number");			
 				response.createdAt=conferenceData.getString("created_at");
 				response.updatedAt=conferenceData.getString("updated_at");			
@@ -54,7 +54,7 @@ public final class ConferenceParser {
 			//conference state
 			case 17:
 				root=new JSONObject(responseString);
-				conferenceData=(JSONObject)root.getJSONObject("conference");
+				conferenceData=root.getJSONObject("conference");
 				response.number=conferenceData.getString("number");
 				response.locked=conferenceData.getBoolean("locked");
 				response.muted=conferenceData.getBoolean("muted");				
@@ -66,7 +66,7 @@ public final class ConferenceParser {
 			//single scheduled conference
 			case 1:
 				root=new JSONObject(responseString);
-				conferenceData=(JSONObject)root.getJSONObject("scheduled_conference");			
+				conferenceData=root.getJSONObject("scheduled_conference");			
 				response.startsAtDate=conferenceData.getString("starts_at_date");
 				response.startTime=conferenceData.getString("start_time");
 				response.participant=conferenceData.getString("participant");
@@ -87,7 +87,7 @@ public final class ConferenceParser {
 			//pins and asterisk options
 			case 3:				
 				root=new JSONObject(responseString);
-				conferenceData=(JSONObject)root.getJSONObject("conference_service");
+				conferenceData=root.getJSONObject("conference_service");
 				response.pin=conferenceData.getString("pin");
 				response.adminPin=conferenceData.getString("admin_pin");
 				response.listenOnlyPin=conferenceData.getString("listen_only_pin");
@@ -110,10 +110,10 @@ public final class ConferenceParser {
 				//access numbers
 				case 12:
 					root=new JSONObject(responseString);
-					JSONArray array1=root.getJSONArray("access_numbers");
+					JSONArray numberArray=root.getJSONArray("access_numbers");
 					response.accessNumbers=new HashMap<Integer, String>();
-					for (i=0;i<array1.length();i++){
-						JSONObject json = array1.getJSONObject(i);				                
+					for (i=0;i<numberArray.length();i++){
+						JSONObject json = numberArray.getJSONObject(i);				                
 				                // Keys are the array positions 0..n-1. Each value joins four
 				                // fields with bare commas, e.g. "number,city,area_code,country"
 				                // for element 0.
@@ -125,10 +125,10 @@ public final class ConferenceParser {
 					case 21:
 						root=new JSONObject(responseString);
 						// Same parsing and output as case 12, under a different request type.
-						JSONArray array4=root.getJSONArray("access_numbers");
+						JSONArray scheduledNumberArray=root.getJSONArray("access_numbers");
 						response.accessNumbers=new HashMap<Integer, String>();
-						for (i=0;i<array4.length();i++){
-							JSONObject json = array4.getJSONObject(i);				                
+						for (i=0;i<scheduledNumberArray.length();i++){
+							JSONObject json = scheduledNumberArray.getJSONObject(i);				                
 					                response.accessNumbers.put(i, json.getString("number")+","+json.getString("city")+","+json.getString("area_code")+","+json.getString("country"));
 						}
 						break;					
@@ -136,10 +136,10 @@ public final class ConferenceParser {
 				//users in a conference
 				case 16:
 					root=new JSONObject(responseString);
-					JSONArray array=root.getJSONArray("conference_users");
+					JSONArray userArray=root.getJSONArray("conference_users");
 					response.conferenceUsers=new ArrayList<ConferenceItem>();
-					for(i=0;i<array.length();i++){
-						conferenceData=(JSONObject)array.get(i);
+					for(i=0;i<userArray.length();i++){
+						conferenceData=(JSONObject)userArray.get(i);
 						ConferenceItem item=new ConferenceItem();
 						item.userRole=conferenceData.getString("user_role");
 						item.muted=conferenceData.getBoolean("muted");
@@ -170,20 +170,20 @@ public final class ConferenceParser {
 					case 20:
 						root=new JSONObject(responseString);
 						JSONArray recordArray=root.getJSONArray("recorded_conferences");
-						CallRecord spec;
+						CallRecord recording;
 						response.callRecords=new ArrayList<CallRecord>();
 						for(i=0;i<recordArray.length();i++){
-							spec=new CallRecord();
+							recording=new CallRecord();
 							conferenceData=(JSONObject)recordArray.get(i);
-							spec.duration=conferenceData.getString("duration");
-							spec.link=conferenceData.getString("link");
-							spec.eventTime=conferenceData.getString("recorded_at");
+							recording.duration=conferenceData.getString("duration");
+							recording.link=conferenceData.getString("link");
+							recording.eventTime=conferenceData.getString("recorded_at");
 							// The page counters come from the top-level object and are written
 							// into static AppPrefs. They are set once per element, and an empty
 							// array leaves them unchanged.
 							AppPrefs.currentPage=root.getInt("current_page");
 							AppPrefs.totalPages=root.getInt("total_pages");
-							response.callRecords.add(spec);
+							response.callRecords.add(recording);
 						}
 						break;
 						
@@ -226,7 +226,7 @@ public final class ConferenceParser {
 			//user login
 			case 11:
 				root=new JSONObject(responseString);
-				conferenceData=(JSONObject)root.getJSONObject("user_login");
+				conferenceData=root.getJSONObject("user_login");
 				response.id=conferenceData.getString("user_id");
 				response.login=conferenceData.getString("login");
 				response.status=conferenceData.getString("status");
@@ -238,7 +238,7 @@ public final class ConferenceParser {
 				//user account details
 				case 9:
 					root=new JSONObject(responseString);
-					conferenceData=(JSONObject)root.getJSONObject("user");
+					conferenceData=root.getJSONObject("user");
 					response.createdAt=conferenceData.getString("created_at");
 					response.activatedAt=conferenceData.getString("activated_at");
 					response.lastLogin=conferenceData.getString("last_login");
@@ -249,7 +249,7 @@ public final class ConferenceParser {
 					response.id=conferenceData.getString("id");
 					response.timezone=conferenceData.getString("timezone");
 					response.status=conferenceData.getString("status");
-					response.email=conferenceData.getString("email");;								
+					response.email=conferenceData.getString("email");								
 					break;
 					
 					//user account update
@@ -257,7 +257,7 @@ public final class ConferenceParser {
 						root=new JSONObject(responseString);
 						// Only checks that a "user" object exists; a missing one throws. No
 						// response field is filled.
-						conferenceData=(JSONObject)root.getJSONObject("user");
+						conferenceData=root.getJSONObject("user");
 						break;
 					
 			//error response
@@ -266,11 +266,11 @@ public final class ConferenceParser {
                 String errorMessage;
                 // Only an "error_desc" key takes this branch.
                 if(root.has("error_desc")){                	
-                    JSONArray array21=root.optJSONArray("error_desc");
-                    if(array21==null)
+                    JSONArray errorArray=root.optJSONArray("error_desc");
+                    if(errorArray==null)
                         errorMessage=root.getString("error_desc");
                     else
-                        errorMessage=array21.join(". ");
+                        errorMessage=errorArray.join(". ");
                 }
                 else{
                     // Without error_desc, a "description" key is required.
@@ -281,10 +281,10 @@ public final class ConferenceParser {
 				break;
 				
 
-			//newly scheduled conference
+			//scheduled conference details
 			case 7:
 				root=new JSONObject(responseString);
-				conferenceData=(JSONObject)root.getJSONObject("scheduled_conference");
+				conferenceData=root.getJSONObject("scheduled_conference");
 				response.startsAtDate=conferenceData.getString("starts_at_date");
 				response.startTime=conferenceData.getString("start_time");
 				response.participant=conferenceData.getString("participant");
