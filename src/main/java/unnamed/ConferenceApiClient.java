@@ -324,7 +324,6 @@ public final class ConferenceApiClient {
           throws JSONException {
 
 
-    new StringBuilder().append(request).append(": Request:").append(requestUrl);
 
     InputStream inputStream;
     URL url = null;
@@ -351,7 +350,6 @@ public final class ConferenceApiClient {
       responseText += readBody(inputStream);
       inputStream.close();
 
-      new StringBuilder().append(request).append(": Response:").append(responseText);
 
     } catch (IOException e) {
     }
@@ -429,7 +427,6 @@ public final class ConferenceApiClient {
           throws JSONException {
 
 
-    new StringBuilder().append(request).append(": Request:").append(requestUrl).append(": Data:").append(params);
 
     InputStream inputStream;
     URL url = null;
@@ -480,7 +477,6 @@ public final class ConferenceApiClient {
         inputStream = connection.getInputStream();
         responseText += readBody(inputStream);
 
-        new StringBuilder().append(request).append(": Response:").append(responseText);
         response = parser.parseResponse(request, responseText);
       } else {
         inputStream = connection.getErrorStream();
@@ -489,7 +485,6 @@ public final class ConferenceApiClient {
           responseText += readBody(inputStream);
         }
 
-        new StringBuilder().append(request).append(": Response:").append(responseText);
         response = parser.parseResponse(10, responseText);
       }
       // Closes whichever stream was read. The error stream may be null.
@@ -510,7 +505,6 @@ public final class ConferenceApiClient {
           throws JSONException {
 
 
-    new StringBuilder().append(request).append(": Request:").append(requestUrl).append(": Data:").append(params);
 
     InputStream inputStream;
     URL url = null;
@@ -549,7 +543,6 @@ public final class ConferenceApiClient {
       responseText += readBody(inputStream);
       inputStream.close();
 
-      new StringBuilder().append(request).append(": Response:").append(responseText);
 
     } catch (IOException e) {
     }
@@ -580,7 +573,6 @@ public final class ConferenceApiClient {
           throws JSONException {
 
 
-    new StringBuilder().append(request).append(": Request:").append(requestUrl);
 
     InputStream inputStream;
     URL url = null;
@@ -606,7 +598,6 @@ public final class ConferenceApiClient {
       responseText += readBody(inputStream);
       inputStream.close();
 
-      new StringBuilder().append(request).append(": Response:").append(responseText);
 
     } catch (IOException e) {
     }
