@@ -52,29 +52,27 @@ final class VectorRenderState {
     }
 
     private void drawGroup(GroupNode groupNode, Matrix currentMatrix, Canvas canvas, int w, int h, ColorFilter filter) {
-        final GroupNode mutableGroupNode = groupNode;
-        final Canvas mutableCanvas = canvas;
         // Calculate current group's matrix by preConcat the parent's and
         // and the current one on the top of the stack.
         // Basically the Mfinal = Mviewport * M0 * M1 * M2;
         // Mi the local matrix at level i of the group tree.
-        mutableGroupNode.stackedMatrix.set(currentMatrix);
-        mutableGroupNode.stackedMatrix.preConcat(mutableGroupNode.localMatrix);
+        groupNode.stackedMatrix.set(currentMatrix);
+        groupNode.stackedMatrix.preConcat(groupNode.localMatrix);
 
         // Draw the children of the group in order; a clip path clips only the rest of its group.
-        mutableCanvas.save();
-        for (int i = 0; i < mutableGroupNode.children.size(); i++) {
-            final Object child = mutableGroupNode.children.get(i);
+        canvas.save();
+        for (int i = 0; i < groupNode.children.size(); i++) {
+            final Object child = groupNode.children.get(i);
             if (child instanceof GroupNode) {
                 GroupNode childGroup = (GroupNode) child;
-                drawGroup(childGroup, mutableGroupNode.stackedMatrix,
-                        mutableCanvas, w, h, filter);
+                drawGroup(childGroup, groupNode.stackedMatrix,
+                        canvas, w, h, filter);
             } else if (child instanceof PathNode) {
                 PathNode childPath = (PathNode) child;
                 final float scaleX = w / viewportWidth;
                 final float scaleY = h / viewportHeight;
                 final float minScale = Math.min(scaleX, scaleY);
-                final Matrix stackedMatrix = mutableGroupNode.stackedMatrix;
+                final Matrix stackedMatrix = groupNode.stackedMatrix;
                 finalMatrix.set(stackedMatrix);
                 finalMatrix.postScale(scaleX, scaleY);
 
@@ -84,12 +82,12 @@ final class VectorRenderState {
                 float b = unitVectors[1];
                 float c = unitVectors[2];
                 float d = unitVectors[3];
-                final float originalUnitX = (float) Math.hypot(a, b);
-                final float originalUnitY = (float) Math.hypot(c, d);
-                final float unitAngle = a * d - b * c;
-                final float unitX = Math.max(originalUnitX, originalUnitY);
-                float scl = (unitX > 0.0f) ? Math.abs(unitAngle) / unitX : 0;
-                if (scl == 0) {
+                final float unitX = (float) Math.hypot(a, b);
+                final float unitY = (float) Math.hypot(c, d);
+                final float crossProduct = a * d - b * c;
+                final float maxScale = Math.max(unitX, unitY);
+                float matrixScale = (maxScale > 0.0f) ? Math.abs(crossProduct) / maxScale : 0;
+                if (matrixScale == 0) {
                     continue;
                 }
 
@@ -99,7 +97,7 @@ final class VectorRenderState {
 
                 if (childPath.isClipPath()) {
                     mPath.addPath(path, finalMatrix);
-                    mutableCanvas.clipPath(mPath, Region.Op.REPLACE);
+                    canvas.clipPath(mPath, Region.Op.REPLACE);
                 } else {
                     FullPath fpath = (FullPath) childPath;
 
@@ -135,7 +133,7 @@ final class VectorRenderState {
                         final Paint fillPaint = mFillPaint;
                         fillPaint.setColor(VectorUtils.applyAlpha(fpath.fillColor, fpath.fillAlpha));
                         fillPaint.setColorFilter(filter);
-                        mutableCanvas.drawPath(mPath, fillPaint);
+                        canvas.drawPath(mPath, fillPaint);
                     }
 
                     if (fpath.strokeColor != Color.TRANSPARENT) {
@@ -157,15 +155,15 @@ final class VectorRenderState {
                         strokePaint.setStrokeMiter(fpath.strokeMiterLimit);
                         strokePaint.setColor(VectorUtils.applyAlpha(fpath.strokeColor, fpath.strokeAlpha));
                         strokePaint.setColorFilter(filter);
-                        final float finalStrokeWidth = minScale * scl * fpath.strokeWidth;
+                        final float finalStrokeWidth = minScale * matrixScale * fpath.strokeWidth;
                         strokePaint.setStrokeWidth(finalStrokeWidth);
-                        mutableCanvas.drawPath(mPath, strokePaint);
+                        canvas.drawPath(mPath, strokePaint);
                     }
                 }
 
             }
         }
-        mutableCanvas.restore();
+        canvas.restore();
     }
 
     public final void draw(Canvas canvas, int w, int h) {
