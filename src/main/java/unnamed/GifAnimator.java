@@ -14,23 +14,22 @@ implements Runnable
         final int frameCount = this.view.decoder.getFrameCount();
         int i = 0;
         final int loopCount = this.view.decoder.getLoopCount();
-        int j = 0;
+        int loopsPlayed = 0;
         do {
             while (i < frameCount) {
                 this.view.currentFrame = this.view.decoder.getFrame(i);
                 final int delay = this.view.decoder.getDelay(i);
                 this.view.handler.post(this.view.frameUpdater);
-                final long sleep = delay;
                 try {
-                    Thread.sleep(sleep);
+                    Thread.sleep(delay);
                 }
                 catch (InterruptedException ex) {}
                 ++i;
             }
             if (loopCount != 0) {
-                ++j;
+                ++loopsPlayed;
             }
             i = 0;
-        } while (this.view.running && j <= loopCount);
+        } while (this.view.running && loopsPlayed <= loopCount);
     }
 }

@@ -140,14 +140,14 @@ public final class GifDecoder
 		return n;
 	}
 	
-	private int[] readColorTable(final int n) {
-		final int n2 = n * 3;
-		int[] array = null;
-		final byte[] array2 = new byte[n2];
+	private int[] readColorTable(final int colorCount) {
+		final int byteCount = colorCount * 3;
+		int[] table = null;
+		final byte[] rgb = new byte[byteCount];
 		int read = 0;
 		try {
-			while (read < n2) {
-				final int count = this.input.read(array2, read, n2 - read);
+			while (read < byteCount) {
+				final int count = this.input.read(rgb, read, byteCount - read);
 				if (count == -1) {
 					break;
 				}
@@ -155,21 +155,21 @@ public final class GifDecoder
 			}
 		}
 		catch (Exception ex) {}
-		if (read < n2) {
+		if (read < byteCount) {
 			this.status = 1;
 		}
 		else {
-			array = new int[256];
+			table = new int[256];
 			int i = 0;
-			int n3 = 0;
-			while (i < n) {
-				final int n4 = array2[n3++] & 0xFF;
-				final int n5 = array2[n3++] & 0xFF;
-				array[i] = (0xFF000000 | n4 << 16 | n5 << 8 | (array2[n3++] & 0xFF));
+			int j = 0;
+			while (i < colorCount) {
+				final int r = rgb[j++] & 0xFF;
+				final int g = rgb[j++] & 0xFF;
+				table[i] = (0xFF000000 | r << 16 | g << 8 | (rgb[j++] & 0xFF));
 				++i;
 			}
 		}
-		return array;
+		return table;
 	}
 	
 	private void readContents() {
