@@ -15,16 +15,16 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import unnamed.CacheKey;
+import unnamed.Invitee;
 import unnamed.PermissionUtils;
 
 /**
- * Lists invitees with a radio group for attendee type, taken from each CacheKey's count.
+ * Lists invitees with a radio group for attendee type, taken from each Invitee's role.
  */
 final class AttendeeListAdapter extends BaseAdapter {
     final CreateScheduleActivity activity;
     Context context;
-    ArrayList<CacheKey> attendees;
+    ArrayList<Invitee> attendees;
 
     /**
      * AttendeeTypeChangeListener indexes activity.invitees by row position, so this list must
@@ -77,7 +77,7 @@ final class AttendeeListAdapter extends BaseAdapter {
         // The listener is cleared so that checking the stored type below is not taken as a user
         // change.
         holder.typeGroup.setOnCheckedChangeListener(null);
-        CacheKey entry = attendees.get(position);
+        Invitee entry = attendees.get(position);
         Context ctx = context;
         // The label defaults to the key and is replaced by the display name of a contact whose
         // email matches it. The lookup runs on every getView call.
@@ -104,9 +104,9 @@ final class AttendeeListAdapter extends BaseAdapter {
             holder.footerText.setText(entry.label);
             holder.headerText.setText(entry.key);
         }
-        // Count 0 is participant, 1 listen-only and 2 admin. Any other value leaves a recycled
+        // Role 0 is participant, 1 listen-only and 2 admin. Any other value leaves a recycled
         // row's previous check.
-        switch (entry.count) {
+        switch (entry.role) {
             case 0:
                 holder.typeGroup.check(R.id.radioP);
                 break;

@@ -2,10 +2,10 @@ package com.prinonix.conference;
 
 import android.widget.RadioGroup;
 
-import unnamed.CacheKey;
+import unnamed.Invitee;
 
 /**
- * Stores a row's chosen type in its CacheKey count. Admin or listen-only is refused when the
+ * Stores a row's chosen type in its Invitee role. Admin or listen-only is refused when the
  * matching pin is missing.
  */
 final class AttendeeTypeChangeListener
@@ -26,19 +26,19 @@ final class AttendeeTypeChangeListener
         // The position comes from the tag set in getView, not from the holder, since rows are
         // recycled.
         int position = ((Integer)radiogroup.getTag()).intValue();
-        CacheKey attendee = (CacheKey)adapter.activity.invitees.get(position);
+        Invitee attendee = (Invitee)adapter.activity.invitees.get(position);
         switch(checkedId)
         {
         case R.id.radioP:
-            attendee.count = 0;
+            attendee.role = 0;
             break;
 
         case R.id.radioA:
-            // Without an admin pin the count is unchanged, and the second switch re-checks the
+            // Without an admin pin the role is unchanged, and the second switch re-checks the
             // previous button.
             if(CreateScheduleActivity.hasAdminPin(adapter.activity))
             {
-                attendee.count = 2;
+                attendee.role = 2;
             } else
             {
                 adapter.activity.showToast("Your Admin pin is blank. You won't be able to select 'Admin' participant type.", false);
@@ -48,7 +48,7 @@ final class AttendeeTypeChangeListener
         case R.id.radioL:
             if(CreateScheduleActivity.hasListenOnlyPin(adapter.activity))
             {
-                attendee.count = 1;
+                attendee.role = 1;
             } else
             {
                 adapter.activity.showToast("Your Listen-Only pin is blank. You won't be able to select 'Listen-Only' participant type.", false);
@@ -59,10 +59,10 @@ final class AttendeeTypeChangeListener
             break;
         }
         // keep the checked button in line with the stored type
-        switch(attendee.count)
+        switch(attendee.role)
         {
         case 0:
-            // check() fires this listener again, but the repeat stores the same count. RadioGroup
+            // check() fires this listener again, but the repeat stores the same role. RadioGroup
             // ignores a check of the already-checked id, so the recursion stops.
             holder.typeGroup.check(R.id.radioP);
             break;

@@ -11,7 +11,7 @@ import java.util.Locale;
 
 import unnamed.ApiRequest;
 import unnamed.AppPrefs;
-import unnamed.CacheKey;
+import unnamed.Invitee;
 
 /**
  * Validates the form and sends a create or update request. Each failed check shows a toast and
@@ -80,16 +80,16 @@ final class CreateConferenceClickListener
         String speakers = "";
         String admins = "";
         String listeners = "";
-        // Three passes sort invitees by count into comma-terminated key lists: 0 speakers, 1
-        // listeners, 2 admins. Other counts are left out. Example: a(0), b(2), c(0) give speakers
+        // Three passes sort invitees by role into comma-terminated key lists: 0 speakers, 1
+        // listeners, 2 admins. Other roles are left out. Example: a(0), b(2), c(0) give speakers
         // "a,c," and admins "b,".
         Iterator speakerIterator = activity.invitees.iterator();
         do
         {
             if(!speakerIterator.hasNext())
                 break;
-            CacheKey attendee = (CacheKey)speakerIterator.next();
-            if(attendee.count == 0)
+            Invitee attendee = (Invitee)speakerIterator.next();
+            if(attendee.role == 0)
                 speakers = (new StringBuilder()).append(speakers).append(attendee.key).append(",").toString();
         } while(true);
         Iterator listenerIterator = activity.invitees.iterator();
@@ -97,8 +97,8 @@ final class CreateConferenceClickListener
         {
             if(!listenerIterator.hasNext())
                 break;
-            CacheKey attendee = (CacheKey)listenerIterator.next();
-            if(attendee.count == 1)
+            Invitee attendee = (Invitee)listenerIterator.next();
+            if(attendee.role == 1)
                 listeners = (new StringBuilder()).append(listeners).append(attendee.key).append(",").toString();
         } while(true);
         Iterator adminIterator = activity.invitees.iterator();
@@ -106,8 +106,8 @@ final class CreateConferenceClickListener
         {
             if(!adminIterator.hasNext())
                 break;
-            CacheKey attendee = (CacheKey)adminIterator.next();
-            if(attendee.count == 2)
+            Invitee attendee = (Invitee)adminIterator.next();
+            if(attendee.role == 2)
                 admins = (new StringBuilder()).append(admins).append(attendee.key).append(",").toString();
         } while(true);
         // Editing and creating follow the same steps. Only editing sets confId, and each uses its

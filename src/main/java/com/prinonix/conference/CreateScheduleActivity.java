@@ -33,7 +33,7 @@ import java.util.TimeZone;
 import unnamed.ApiRequest;
 import unnamed.ApiResponse;
 import unnamed.AppPrefs;
-import unnamed.CacheKey;
+import unnamed.Invitee;
 import unnamed.HexSerializer;
 
 public class CreateScheduleActivity extends FragmentActivity {
@@ -47,7 +47,7 @@ public class CreateScheduleActivity extends FragmentActivity {
 	EditText titleInput,descriptionInput;
 	LinearLayout dateTimeLayout, timeZoneLayout;
 	SharedPreferences prefs;
-	ArrayList<CacheKey> invitees = new ArrayList<CacheKey>();
+	ArrayList<Invitee> invitees = new ArrayList<Invitee>();
 	ListView attendeeList;
 	AttendeeListAdapter attendeeAdapter;
 	ApiResponse pendingConfInfo, conferenceData;
@@ -186,9 +186,9 @@ public class CreateScheduleActivity extends FragmentActivity {
 						}
 					}else{
 						String userName = prefs.getString("useremail", "");
-						int index = invitees.indexOf(new CacheKey(userName)); 
+						int index = invitees.indexOf(new Invitee(userName)); 
 						if(index >= 0){
-							int role = invitees.get(index).count;
+							int role = invitees.get(index).role;
 							switch (role) {
 							case 0:
 								roleText.setText(confListRow.hostRoleText);
@@ -341,8 +341,8 @@ public class CreateScheduleActivity extends FragmentActivity {
 				String invitee[] = key.split(",");
 				for (int i = 0; i < invitee.length; i++) {
 					if(invitee[i].length() > 0){
-						CacheKey ckey = new CacheKey(invitee[i]);
-						ckey.count = roleHost;
+						Invitee ckey = new Invitee(invitee[i]);
+						ckey.role = roleHost;
 						if (!invitees.contains(ckey))
 							invitees.add(ckey);
 					}
@@ -440,9 +440,9 @@ public class CreateScheduleActivity extends FragmentActivity {
 			}
 		}else{
 			String userName = prefs.getString("useremail", "");
-			int index = invitees.indexOf(new CacheKey(userName)); 
+			int index = invitees.indexOf(new Invitee(userName)); 
 			if(index >= 0){
-				int role = invitees.get(index).count;
+				int role = invitees.get(index).role;
 				switch (role) {
 				case 0:
 					roleText.setText(confListRow.userPin);
@@ -515,9 +515,9 @@ public class CreateScheduleActivity extends FragmentActivity {
 	private void addInvitees(String[] recipientEmails, int role) {
 		for (int i = 0; i < recipientEmails.length; i++) {
 			if(recipientEmails[i] != null && !(recipientEmails[i].equals("")) && !(recipientEmails[i].equals("null"))){
-				CacheKey cacheKey = new CacheKey(recipientEmails[i]);
-				cacheKey.count = role;
-				invitees.add(cacheKey);
+				Invitee invitee = new Invitee(recipientEmails[i]);
+				invitee.role = role;
+				invitees.add(invitee);
 			}
 		}
 	}

@@ -1,21 +1,21 @@
 package unnamed;
 
-public final class CacheKey {
+public final class Invitee {
     public String label;
     public String key;
-    public int count;
+    public int role;
 
 
-    public CacheKey(String key) {
+    public Invitee(String key) {
         label = "";
         this.key = "";
-        count = 0;
+        role = 0;
         this.key = key;
     }
 
     @Override
-    public final boolean equals(Object cacheKey) {
-        return ((CacheKey) cacheKey).key.equals(key);
+    public final boolean equals(Object invitee) {
+        return ((Invitee) invitee).key.equals(key);
     }
 
     @Override
