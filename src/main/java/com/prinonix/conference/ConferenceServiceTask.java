@@ -19,7 +19,7 @@ public final class ConferenceServiceTask extends
 	}
 
 	protected final ApiResponse doInBackground(ApiRequest... params) {
-		return requestServiceStatus(params);
+		return addConferenceService(params);
 	}
 
 	protected final void onPostExecute(ApiResponse result) {
@@ -60,7 +60,7 @@ public final class ConferenceServiceTask extends
 
 	}
 
-	private static ApiResponse requestServiceStatus(ApiRequest... params) {
+	private static ApiResponse addConferenceService(ApiRequest... params) {
 		ApiRequest metadata = params[0];
 		ApiResponse metainfo = new ApiResponse();
 		ConferenceApiClient client = new ConferenceApiClient();

@@ -140,7 +140,7 @@ final class CreateConferenceClickListener
                 // The request is sent only when minuteValue and hourValue are both 0; a 1 in
                 // either shows a toast instead.
                 if(activity.minuteValue == 0 && activity.hourValue == 0)
-                    (new ConferenceErrorTask(activity)).execute(new ApiRequest[] {
+                    (new ConferenceUpdateTask(activity)).execute(new ApiRequest[] {
                         apirequest
                     });
                 else

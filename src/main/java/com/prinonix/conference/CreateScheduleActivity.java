@@ -259,7 +259,7 @@ public class CreateScheduleActivity extends FragmentActivity {
 			} catch (IOException e) {
 			}
 			new ScheduleLoadTask(this).execute(apiInput);
-			new ScheduleDataTask(this).execute(apiInput);
+			new ScheduleAccessNumberTask(this).execute(apiInput);
 		}
 		leaderText.setOnClickListener(new ScheduleEditClickListener(this,attendeeControls,addButton,deleteButton,leaderText,textControls,contactsButton,recordingText,joinLayout));
 		if (!isEditing) {

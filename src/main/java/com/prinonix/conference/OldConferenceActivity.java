@@ -101,8 +101,8 @@ public class OldConferenceActivity extends ListActivity {
 			ApiRequest request = new ApiRequest();
 			// The name view's tag carries the conference id that the delete request sends.
 			request.targetId = confNameTextView.getTag().toString();
-			ShowToastTask showToastTask = new ShowToastTask(this, (byte)0);
-			showToastTask.execute(request);
+			OldConferenceDeleteTask deleteTask = new OldConferenceDeleteTask(this, (byte)0);
+			deleteTask.execute(request);
 
 			returnBool = true;
 		}

@@ -294,7 +294,7 @@ public class ScheduleConfActivity extends ListActivity {
 			ApiRequest request = new ApiRequest();
 			request.targetId = confNameTextView.getTag().toString();
 
-			ScheduleNotificationTask task = new ScheduleNotificationTask(this, (byte)0);
+			ScheduleDeleteTask task = new ScheduleDeleteTask(this, (byte)0);
 			task.execute(request);
 
 			returnBool = true;

@@ -16,17 +16,17 @@ import unnamed.ConferenceApiClient;
 /**
  * Sends request 4, shows the server's message in a custom toast, then reloads the schedule.
  */
-final class ScheduleNotificationTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
+final class ScheduleDeleteTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 
 	LoadingDialog progressDialog;
 	
 
-	private ScheduleNotificationTask(ScheduleConfActivity scheduleConf) {
+	private ScheduleDeleteTask(ScheduleConfActivity scheduleConf) {
 		super();
 		this.activity = scheduleConf;
 	}
 
-	ScheduleNotificationTask(ScheduleConfActivity scheduleConf,
+	ScheduleDeleteTask(ScheduleConfActivity scheduleConf,
 			byte b) {
 			this(scheduleConf);
 	}

@@ -17,15 +17,15 @@ import unnamed.ConferenceApiClient;
  * Sends request 4 for a past conference, shows the server message as a toast, then reloads the
  * list.
  */
-final class ShowToastTask extends AsyncTask
+final class OldConferenceDeleteTask extends AsyncTask
 {
 
-	private ShowToastTask(OldConferenceActivity oldconferenceactivity)
+	private OldConferenceDeleteTask(OldConferenceActivity oldconferenceactivity)
 	{
 		activity = oldconferenceactivity;
 	}
 
-	ShowToastTask(OldConferenceActivity oldconferenceactivity, byte byte0)
+	OldConferenceDeleteTask(OldConferenceActivity oldconferenceactivity, byte byte0)
 	{
 		this(oldconferenceactivity);
 	}
@@ -33,7 +33,7 @@ final class ShowToastTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(Object aobj[])
 	{
-		return sendOldConferenceAction((ApiRequest)aobj[0]);
+		return deleteConference((ApiRequest)aobj[0]);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ final class ShowToastTask extends AsyncTask
 		progressDialog.show();
 	}
 
-	private static ApiResponse sendOldConferenceAction(ApiRequest... apirequest)
+	private static ApiResponse deleteConference(ApiRequest... apirequest)
 	{
 		ApiRequest apirequest1 = apirequest[0];
 		ApiResponse apiresponse = new ApiResponse();

@@ -9,11 +9,11 @@ import unnamed.ApiRequest;
 import unnamed.ApiResponse;
 import unnamed.ConferenceApiClient;
 
-final class ConferenceErrorTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
+final class ConferenceUpdateTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 	LoadingDialog progressDialog;
 	final CreateScheduleActivity activity;
 
-	ConferenceErrorTask(CreateScheduleActivity createScheduleActivity) {
+	ConferenceUpdateTask(CreateScheduleActivity createScheduleActivity) {
 		this.activity = createScheduleActivity;
 	}
 
@@ -24,7 +24,7 @@ final class ConferenceErrorTask extends AsyncTask<ApiRequest, Void, ApiResponse>
 	}
 
 	protected final ApiResponse doInBackground(ApiRequest... params) {
-		return requestConference(params);
+		return updateConference(params);
 	}
 
 	protected final void onPostExecute(ApiResponse result) {
@@ -44,7 +44,7 @@ final class ConferenceErrorTask extends AsyncTask<ApiRequest, Void, ApiResponse>
 		activity.finish();
 	}
 
-	private static ApiResponse requestConference(ApiRequest... params) {
+	private static ApiResponse updateConference(ApiRequest... params) {
 		ApiRequest metadata = params[0];
 		ApiResponse metainfo = new ApiResponse();
 		ConferenceApiClient client = new ConferenceApiClient();

@@ -6,13 +6,13 @@ import unnamed.ApiRequest;
 import unnamed.ApiResponse;
 import unnamed.ConferenceApiClient;
 
-final class ScheduleDataTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
+final class ScheduleAccessNumberTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 	final CreateScheduleActivity activity;
 
 	/**
 	 * Task that requests schedule values and stores them on the activity
 	 */
-	ScheduleDataTask(CreateScheduleActivity createScheduleActivity) {
+	ScheduleAccessNumberTask(CreateScheduleActivity createScheduleActivity) {
 		this.activity = createScheduleActivity;
 	}
 
@@ -21,7 +21,7 @@ final class ScheduleDataTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 	}
 
 	protected final ApiResponse doInBackground(ApiRequest... params) {
-		return fetchSchedule(params);
+		return fetchAccessNumbers(params);
 	}
 
 	protected final void onPostExecute(ApiResponse result) {
@@ -30,7 +30,7 @@ final class ScheduleDataTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 			activity.valueMap = result.accessNumbers;
 	}
 
-	private static ApiResponse fetchSchedule(ApiRequest... params) {
+	private static ApiResponse fetchAccessNumbers(ApiRequest... params) {
 		ApiRequest metadata = params[0];
 		ApiResponse metainfo = new ApiResponse();
 		try {
