@@ -18,9 +18,7 @@ final class GcmRegisterTask extends AsyncTask<Void, Void, String>{
 	
 	
 	protected String doInBackground(Void... params) {
-		String msg = "";
-		msg = registerDevice();
-		return msg;
+		return registerDevice();
 	}
 
 	private String registerDevice() {

@@ -27,7 +27,7 @@ public final class LoadContactsTask extends AsyncTask<Object, Void, Object>{
 	}
 	
 	protected void onPostExecute(Object paramObject) {
-		super.onPostExecute((Void) paramObject);
+		super.onPostExecute(paramObject);
 
 		try {
 			if ((this.progressDialog != null) && (this.progressDialog.isShowing())) {

@@ -28,8 +28,7 @@ final class LoadScheduleTask extends AsyncTask
     	ArrayList<CacheItem> cachedItems = FileCache.load("schedule.txt",this.activity);
         if (cachedItems != null)
         {
-            Object scheduleList = this.activity.buildScheduleList(cachedItems);
-            return scheduleList;
+            return this.activity.buildScheduleList(cachedItems);
         }
         return null;
     }

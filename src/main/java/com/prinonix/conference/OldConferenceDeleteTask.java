@@ -55,15 +55,14 @@ final class OldConferenceDeleteTask extends AsyncTask
 			progressDialog = null;
 		}
 
-		OldConferenceActivity oldconferenceactivity = activity;
 		String message = apiresponse.message;
-		View toastView = LayoutInflater.from(oldconferenceactivity).inflate(R.layout.toastview, null);
-		Toast toast = new Toast(oldconferenceactivity.getApplicationContext());
+		View toastView = LayoutInflater.from(activity).inflate(R.layout.toastview, null);
+		Toast toast = new Toast(activity.getApplicationContext());
 		// place the toast just below the header
 		toast.setGravity(Gravity.TOP, 0,
-				(int)oldconferenceactivity.getResources().getDimension(R.dimen.header));
+				(int)activity.getResources().getDimension(R.dimen.header));
 		toast.setDuration(Toast.LENGTH_SHORT);
-		toastView.setBackgroundColor(oldconferenceactivity.getResources().getColor(R.color.green_transperent));
+		toastView.setBackgroundColor(activity.getResources().getColor(R.color.green_transperent));
 		((TextView)toastView.findViewById(R.id.text)).setText(message);
 		toast.setView(toastView);
 		// The reload starts after the toast, as a new LoadOldConferencesTask with an empty

@@ -49,7 +49,7 @@ final class RecordedHistoryLoader extends AsyncTask<ApiRequest, Void, ApiRespons
 
 	@Override
 	protected final void onPostExecute(ApiResponse result) {
-		ApiResponse response = (ApiResponse)result;
+		ApiResponse response = result;
 		super.onPostExecute(response);
 
 		try 

@@ -47,7 +47,7 @@ final class ScheduleDeleteTask extends AsyncTask<ApiRequest, Void, ApiResponse> 
 
 	@Override
 	protected final void onPostExecute(ApiResponse result) {
-		ApiResponse response = (ApiResponse)result;
+		ApiResponse response = result;
 		super.onPostExecute(response);
 
 		try 
@@ -67,19 +67,18 @@ final class ScheduleDeleteTask extends AsyncTask<ApiRequest, Void, ApiResponse> 
 			this.progressDialog = null;
 		}
 		
-		final ScheduleConfActivity activity2 = this.activity;
-				LayoutInflater inflater = LayoutInflater.from(activity2);
+				LayoutInflater inflater = LayoutInflater.from(activity);
 	        	View view =inflater.inflate(R.layout.toastview,
 	                    null);
 	        	
-			    Toast toast = new Toast(activity2.getApplicationContext());
+			    Toast toast = new Toast(activity.getApplicationContext());
 			    
 			    // Places the toast below the header; getDimension is already in pixels.
-			    toast.setGravity(Gravity.TOP, 0, (int) activity2.getResources().getDimension(R.dimen.header));
+			    toast.setGravity(Gravity.TOP, 0, (int) activity.getResources().getDimension(R.dimen.header));
 			    toast.setDuration(Toast.LENGTH_SHORT);
 				
 			    
-			    view.setBackgroundColor(activity2.getResources().getColor(R.color.green_transperent));
+			    view.setBackgroundColor(activity.getResources().getColor(R.color.green_transperent));
 			    TextView text = (TextView) view.findViewById(R.id.text);
 			    text.setText(response.message);
 			    toast.setView(view);

@@ -52,7 +52,7 @@ final class ScheduleSyncTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 
 	@Override
 	protected final void onPostExecute(ApiResponse result) {
-		ApiResponse response = (ApiResponse)result;
+		ApiResponse response = result;
 		super.onPostExecute(response);
 
 		try 
@@ -78,10 +78,10 @@ final class ScheduleSyncTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 			ArrayList<ListRow> rows = this.activity.buildScheduleList(scheduleList);
 			SharedPreferences appPreferences=PreferenceManager.getDefaultSharedPreferences(this.activity);
 			String existingIntents=appPreferences.getString("pendingintents", "");
-			String stillRunningItents="";
+			String scheduledIds="";
 			// Stored ids end with a comma, so "a,b," splits to [a, b]. An empty value splits to
 			// one empty entry, which is skipped below.
-			List<String> elephantList = new ArrayList<String>(Arrays.asList(existingIntents.split(",")));
+			List<String> staleIds = new ArrayList<String>(Arrays.asList(existingIntents.split(",")));
 			for (ListRow row : rows) {
 				if (row.type == 0) {
 					try {
@@ -107,13 +107,13 @@ final class ScheduleSyncTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 					}
 					
 					//add pending intent to prelimnary list
-					stillRunningItents+=row.id+",";
+					scheduledIds+=row.id+",";
 					//remove from old ones to be cancelled
-					if(elephantList.contains(row.id))
+					if(staleIds.contains(row.id))
 					{
-						// Ids still scheduled are removed, so elephantList ends up holding only
+						// Ids still scheduled are removed, so staleIds ends up holding only
 						// ids gone from the schedule.
-						elephantList.remove(row.id);
+						staleIds.remove(row.id);
 					}
 				}
 			}
@@ -123,12 +123,12 @@ final class ScheduleSyncTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 			SharedPreferences.Editor editor=appPreferences.edit();
 			// The stored list is replaced by every id seen in this sync, including ones whose
 			// reminder was skipped.
-			editor.putString("pendingintents", stillRunningItents);
+			editor.putString("pendingintents", scheduledIds);
 			editor.commit();
 			
 			//now delete any old pending intents left
 			
-			for(String id:elephantList)
+			for(String id:staleIds)
 			{
 				if(!id.equals(""))
 				{
