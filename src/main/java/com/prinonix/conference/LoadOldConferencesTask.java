@@ -41,8 +41,8 @@ final class LoadOldConferencesTask extends AsyncTask
 		// a new adapter replaces the old one.
 		if(apiresponse.scheduledConferences != null)
 		{
-			ArrayList arraylist = activity.getPastConferences(apiresponse.scheduledConferences);
-			activity.setListAdapter(new OldConferenceAdapter(activity, activity, arraylist));
+			ArrayList pastConferences = activity.getPastConferences(apiresponse.scheduledConferences);
+			activity.setListAdapter(new OldConferenceAdapter(activity, activity, pastConferences));
 		}
 		// Dismissal errors are ignored, and finally always clears the reference.
 		try

@@ -35,7 +35,7 @@ final class MuteAllTask extends AsyncTask
 	@Override
 	protected final void onPostExecute(Object obj)
 	{
-		super.onPostExecute((ApiResponse)obj);
+		super.onPostExecute(obj);
 		try
 		{
 			// Dismiss can throw if the window is gone. Any failure is ignored and the reference is
@@ -65,10 +65,10 @@ final class MuteAllTask extends AsyncTask
 		progressDialog.show();
 	}
 
-	private ApiResponse updateMuteAll(Integer... ainteger)
+	private ApiResponse updateMuteAll(Integer... values)
 	{
-		int i = ainteger[0].intValue();
-		int j = ainteger[1].intValue();
+		int action = values[0].intValue();
+		int muteFlag = values[1].intValue();
 		ApiRequest apirequest = new ApiRequest();
 		ApiResponse apiresponse = new ApiResponse();
 		// The target is the first participant's id, so nothing is sent without participants.
@@ -78,9 +78,9 @@ final class MuteAllTask extends AsyncTask
 		apirequest.muteAllEnabled = true;
 		// Only a first value other than 3 adds individual=true. A second value of 1 enables mute,
 		// anything else disables it.
-		if(i != 3)
+		if(action != 3)
         apirequest.kickValue = "true";
-        if(j == 1)
+        if(muteFlag == 1)
             apirequest.muteValue = "true";
         else
             apirequest.muteValue = "false";

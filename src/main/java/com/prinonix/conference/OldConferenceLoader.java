@@ -32,15 +32,15 @@ final class OldConferenceLoader extends AsyncTask<Object, Void, Object> {
 	@Override
 	protected final Object doInBackground(Object[] urls) {
 		ArrayList<CacheItem> schedule = FileCache.load("schedule.txt",this.activity);
-		ArrayList oncConferences=null;
+		ArrayList pastConferences=null;
 		if(schedule!=null)
 		{
 			// Stays null when there is no cache file. onPostExecute treats that as nothing to
 			// show.
-			oncConferences=this.activity.getPastConferences(schedule);
+			pastConferences=this.activity.getPastConferences(schedule);
 		}
 		
-		return oncConferences;
+		return pastConferences;
 	}
 
 	LoadingDialog progressDialog;

@@ -34,7 +34,7 @@ final class ParticipantActionTask extends AsyncTask
 	@Override
 	protected final void onPostExecute(Object obj)
 	{
-		super.onPostExecute((ApiResponse)obj);
+		super.onPostExecute(obj);
 		try
 		{
 			if(progressDialog != null && progressDialog.isShowing())
@@ -62,22 +62,22 @@ final class ParticipantActionTask extends AsyncTask
 		progressDialog.show();
 	}
 
-	private ApiResponse performParticipantAction(Integer... ainteger)
+	private ApiResponse performParticipantAction(Integer... values)
 	{
-		int i = ainteger[0].intValue();
-		int j = ainteger[1].intValue();
+		int position = values[0].intValue();
+		int muteFlag = values[1].intValue();
 		// A missing third value leaves action at 0 on a fresh task.
 		try
         {
-            action = ainteger[2].intValue();
+            action = values[2].intValue();
 		} catch (Exception e ){}
 
 		ApiRequest apirequest = new ApiRequest();
 		ApiResponse apiresponse = new ApiResponse();
 		// The position must still index the same participant in the current conferences list.
-		apirequest.targetId = ((ConferenceItem)activity.conferences.get(i)).uuid;
+		apirequest.targetId = ((ConferenceItem)activity.conferences.get(position)).uuid;
 		// This is the reverse of MuteAllTask: here 1 means muteEnabled false.
-		if(j == 1)
+		if(muteFlag == 1)
             apirequest.muteValue="false";
         else
             apirequest.muteValue="true";

@@ -32,9 +32,9 @@ final class TimeZoneLoadTask extends AsyncTask<Void, Void, Void> {
 		try {
 			inputStream = activity.getAssets().open("TimeZones.csv");
 			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
-			String i;
-			while ((i = bufferedReader.readLine()) != null) {
-				timeZoneList.add((i.replace("\t", ",").split(",")));
+			String line;
+			while ((line = bufferedReader.readLine()) != null) {
+				timeZoneList.add((line.replace("\t", ",").split(",")));
 			}
 			SharedPreferences.Editor editor = activity.prefs.edit();
 			editor.putString("timezones",
