@@ -101,22 +101,22 @@ public final class LoginTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 	}
 
 	private ApiResponse loginUser(ApiRequest... params) {
-		ApiRequest loginlDetails = params[0];
+		ApiRequest loginRequest = params[0];
 		ApiResponse metainfo = new ApiResponse();
 		ConferenceApiClient client = new ConferenceApiClient();
 		try {
-			metainfo = client.send(11, loginlDetails);
+			metainfo = client.send(11, loginRequest);
 		} catch (JSONException e) {
 		}
 		if (metainfo.errorDescription.equals("")) {
 
 			AppPrefs.userId = metainfo.id;
-			ApiRequest loginlDetail = new ApiRequest();
-			loginlDetail.deviceToken = this.signUpTask.activity
+			ApiRequest userChangeRequest = new ApiRequest();
+			userChangeRequest.deviceToken = this.signUpTask.activity
 					.getRegistrationId();
-			loginlDetail.action = "userchange";
+			userChangeRequest.action = "userchange";
 			try {
-				new ConferenceApiClient().send(13, loginlDetail);
+				new ConferenceApiClient().send(13, userChangeRequest);
 			} catch (JSONException e) {
 			}
 		}
