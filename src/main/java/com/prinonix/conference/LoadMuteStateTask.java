@@ -26,15 +26,15 @@ final class LoadMuteStateTask extends AsyncTask
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
 		return requestMuteState();
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		ApiResponse apiresponse = (ApiResponse)obj;
+		ApiResponse apiresponse = (ApiResponse)result;
 		super.onPostExecute(apiresponse);
 		// A failed request leaves the label as it is.
 		if(!apiresponse.errorDescription.equals(""))
@@ -66,7 +66,7 @@ final class LoadMuteStateTask extends AsyncTask
 		{
 			apiresponse = (new ConferenceApiClient()).send(17, apirequest);
 		}
-		catch(JSONException _ex) { }
+		catch(JSONException e) { }
 		return apiresponse;
 	}
 

@@ -27,15 +27,15 @@ final class LoadOldConferencesTask extends AsyncTask
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
-		return requestConferenceList((ApiRequest)aobj[0]);
+		return requestConferenceList((ApiRequest)params[0]);
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		ApiResponse apiresponse = (ApiResponse)obj;
+		ApiResponse apiresponse = (ApiResponse)result;
 		super.onPostExecute(apiresponse);
 		// A null list keeps the current adapter. Otherwise the activity converts the raw list and
 		// a new adapter replaces the old one.
@@ -50,11 +50,11 @@ final class LoadOldConferencesTask extends AsyncTask
 			if(progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
 		}
-		catch(IllegalArgumentException _ex)
+		catch(IllegalArgumentException e)
 		{
 			return;
 		}
-		catch(Exception _ex)
+		catch(Exception e)
 		{
 			return;
 		}
@@ -72,15 +72,15 @@ final class LoadOldConferencesTask extends AsyncTask
 		progressDialog.show();
 	}
 
-	private static ApiResponse requestConferenceList(ApiRequest... aapirequest)
+	private static ApiResponse requestConferenceList(ApiRequest... requests)
 	{
-		ApiRequest apirequest = aapirequest[0];
+		ApiRequest apirequest = requests[0];
 		ApiResponse apiresponse = new ApiResponse();
 		try
 		{
 			apiresponse = (new ConferenceApiClient()).send(5, apirequest);
 		}
-		catch(JSONException _ex) { }
+		catch(JSONException e) { }
 		return apiresponse;
 	}
 

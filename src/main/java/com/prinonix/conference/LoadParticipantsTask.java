@@ -26,15 +26,15 @@ final class LoadParticipantsTask extends AsyncTask
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
-		return requestUserList((ApiRequest[])aobj);
+		return requestUserList((ApiRequest[])params);
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		ApiResponse apiresponse = (ApiResponse)obj;
+		ApiResponse apiresponse = (ApiResponse)result;
 		super.onPostExecute(apiresponse);
 		// An empty error text is success. A null participants list keeps the old list, then the
 		// mute-all state is loaded. An error clears the list.
@@ -69,15 +69,15 @@ final class LoadParticipantsTask extends AsyncTask
 	/**
 	 * A JSON error returns the fresh ApiResponse unchanged.
 	 */
-	private static ApiResponse requestUserList(ApiRequest... aapirequest)
+	private static ApiResponse requestUserList(ApiRequest... requests)
 	{
-		ApiRequest apirequest = aapirequest[0];
+		ApiRequest apirequest = requests[0];
 		ApiResponse apiresponse = new ApiResponse();
 		try
 		{
 			apiresponse = (new ConferenceApiClient()).send(16, apirequest);
 		}
-		catch(JSONException _ex) { }
+		catch(JSONException e) { }
 		return apiresponse;
 	}
 

@@ -27,15 +27,15 @@ final class MuteAllTask extends AsyncTask
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
-		return updateMuteAll((Integer[])aobj);
+		return updateMuteAll((Integer[])params);
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute(obj);
+		super.onPostExecute(result);
 		try
 		{
 			// Dismiss can throw if the window is gone. Any failure is ignored and the reference is
@@ -43,11 +43,11 @@ final class MuteAllTask extends AsyncTask
 			if(progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
 		}
-		catch(IllegalArgumentException _ex)
+		catch(IllegalArgumentException e)
 		{
 			return;
 		}
-		catch(Exception _ex)
+		catch(Exception e)
 		{
 			return;
 		}
@@ -87,7 +87,7 @@ final class MuteAllTask extends AsyncTask
         try {
             apiresponse = (new ConferenceApiClient()).send(18, apirequest);
         }
-		catch(JSONException _ex) { }
+		catch(JSONException e) { }
         // Removing before reposting keeps one pending refresh instead of a second chain. Delay 0
         // runs it next on the handler.
         activity.handler.removeCallbacks(activity.refreshRunnable);

@@ -31,15 +31,15 @@ final class OldConferenceDeleteTask extends AsyncTask
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
-		return deleteConference((ApiRequest)aobj[0]);
+		return deleteConference((ApiRequest)params[0]);
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		ApiResponse apiresponse = (ApiResponse)obj;
+		ApiResponse apiresponse = (ApiResponse)result;
 		super.onPostExecute(apiresponse);
 		// Dismissal failures are swallowed without returning, so the toast and reload still
 		// happen.
@@ -48,8 +48,8 @@ final class OldConferenceDeleteTask extends AsyncTask
 			if(progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
 		}
-		catch(IllegalArgumentException _ex) { }
-		catch(Exception _ex) { }
+		catch(IllegalArgumentException e) { }
+		catch(Exception e) { }
 		finally
 		{
 			progressDialog = null;
@@ -81,15 +81,15 @@ final class OldConferenceDeleteTask extends AsyncTask
 		progressDialog.show();
 	}
 
-	private static ApiResponse deleteConference(ApiRequest... apirequest)
+	private static ApiResponse deleteConference(ApiRequest... requests)
 	{
-		ApiRequest apirequest1 = apirequest[0];
+		ApiRequest request = requests[0];
 		ApiResponse apiresponse = new ApiResponse();
 		try
 		{
-			apiresponse = (new ConferenceApiClient()).send(4, apirequest1);
+			apiresponse = (new ConferenceApiClient()).send(4, request);
 		}
-		catch(JSONException _ex) { }
+		catch(JSONException e) { }
 		return apiresponse;
 	}
 

@@ -26,25 +26,25 @@ final class ParticipantActionTask extends AsyncTask
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
-		return performParticipantAction((Integer[])aobj);
+		return performParticipantAction((Integer[])params);
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute(obj);
+		super.onPostExecute(result);
 		try
 		{
 			if(progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
 		}
-		catch(IllegalArgumentException _ex)
+		catch(IllegalArgumentException e)
 		{
 			return;
 		}
-		catch(Exception _ex)
+		catch(Exception e)
 		{
 			return;
 		}
@@ -88,7 +88,7 @@ final class ParticipantActionTask extends AsyncTask
 		{
 			apiresponse = (new ConferenceApiClient()).send(18, apirequest);
 		}
-		catch(JSONException _ex) { }
+		catch(JSONException e) { }
         // Replaces any pending refresh with an immediate one.
         activity.handler.removeCallbacks(activity.refreshRunnable);
         activity.handler.postDelayed(activity.refreshRunnable, 0L);
