@@ -30,7 +30,7 @@ final class OldConferenceLoader extends AsyncTask<Object, Void, Object> {
 	
 	
 	@Override
-	protected final Object doInBackground(Object[] urls) {
+	protected final Object doInBackground(Object[] requests) {
 		ArrayList<CacheItem> schedule = FileCache.load("schedule.txt",this.activity);
 		ArrayList pastConferences=null;
 		if(schedule!=null)

@@ -34,9 +34,9 @@ final class RecordedHistoryLoader extends AsyncTask<ApiRequest, Void, ApiRespons
 	final RecordedHistoryActivity activity;
 	
 	@Override
-	protected final ApiResponse doInBackground(ApiRequest[] urls) 
+	protected final ApiResponse doInBackground(ApiRequest[] requests) 
 	{
-		ApiRequest request = urls[0];
+		ApiRequest request = requests[0];
 		ApiResponse response = new ApiResponse();
 		try {
 			// On JSONException the empty ApiResponse created above is returned, so recordings

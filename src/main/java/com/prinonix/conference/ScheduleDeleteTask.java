@@ -34,8 +34,8 @@ final class ScheduleDeleteTask extends AsyncTask<ApiRequest, Void, ApiResponse> 
 	final ScheduleConfActivity activity;
 	
 	@Override
-	protected final ApiResponse doInBackground(ApiRequest[] urls) {
-		ApiRequest request = urls[0];
+	protected final ApiResponse doInBackground(ApiRequest[] requests) {
+		ApiRequest request = requests[0];
 		ApiResponse response = new ApiResponse();
 		try {
 			// On JSONException the empty ApiResponse from the line above is what gets shown.

@@ -40,8 +40,8 @@ final class ScheduleSyncTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 	
 	
 	@Override
-	protected final ApiResponse doInBackground(ApiRequest[] urls) {
-		ApiRequest request = urls[0];
+	protected final ApiResponse doInBackground(ApiRequest[] requests) {
+		ApiRequest request = requests[0];
 		ApiResponse response = new ApiResponse();
 		try {
 			response = new ConferenceApiClient().send(5, request);
