@@ -27,15 +27,15 @@ final class MuteAllTask extends AsyncTask
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
-		return updateMuteAll((Integer[])aobj);
+		return updateMuteAll((Integer[])params);
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute((ApiResponse)obj);
+		super.onPostExecute(result);
 		try
 		{
 			// Dismiss can throw if the window is gone. Any failure is ignored and the reference is
@@ -43,11 +43,11 @@ final class MuteAllTask extends AsyncTask
 			if(progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
 		}
-		catch(IllegalArgumentException _ex)
+		catch(IllegalArgumentException e)
 		{
 			return;
 		}
-		catch(Exception _ex)
+		catch(Exception e)
 		{
 			return;
 		}
@@ -65,10 +65,10 @@ final class MuteAllTask extends AsyncTask
 		progressDialog.show();
 	}
 
-	private ApiResponse updateMuteAll(Integer... ainteger)
+	private ApiResponse updateMuteAll(Integer... values)
 	{
-		int i = ainteger[0].intValue();
-		int j = ainteger[1].intValue();
+		int action = values[0].intValue();
+		int muteFlag = values[1].intValue();
 		ApiRequest apirequest = new ApiRequest();
 		ApiResponse apiresponse = new ApiResponse();
 		// The target is the first participant's id, so nothing is sent without participants.
@@ -78,16 +78,16 @@ final class MuteAllTask extends AsyncTask
 		apirequest.muteAllEnabled = true;
 		// Only a first value other than 3 adds individual=true. A second value of 1 enables mute,
 		// anything else disables it.
-		if(i != 3)
+		if(action != 3)
         apirequest.kickValue = "true";
-        if(j == 1)
+        if(muteFlag == 1)
             apirequest.muteValue = "true";
         else
             apirequest.muteValue = "false";
         try {
             apiresponse = (new ConferenceApiClient()).send(18, apirequest);
         }
-		catch(JSONException _ex) { }
+		catch(JSONException e) { }
         // Removing before reposting keeps one pending refresh instead of a second chain. Delay 0
         // runs it next on the handler.
         activity.handler.removeCallbacks(activity.refreshRunnable);

@@ -26,25 +26,25 @@ final class ParticipantActionTask extends AsyncTask
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
-		return performParticipantAction((Integer[])aobj);
+		return performParticipantAction((Integer[])params);
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute((ApiResponse)obj);
+		super.onPostExecute(result);
 		try
 		{
 			if(progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
 		}
-		catch(IllegalArgumentException _ex)
+		catch(IllegalArgumentException e)
 		{
 			return;
 		}
-		catch(Exception _ex)
+		catch(Exception e)
 		{
 			return;
 		}
@@ -62,22 +62,22 @@ final class ParticipantActionTask extends AsyncTask
 		progressDialog.show();
 	}
 
-	private ApiResponse performParticipantAction(Integer... ainteger)
+	private ApiResponse performParticipantAction(Integer... values)
 	{
-		int i = ainteger[0].intValue();
-		int j = ainteger[1].intValue();
+		int position = values[0].intValue();
+		int muteFlag = values[1].intValue();
 		// A missing third value leaves action at 0 on a fresh task.
 		try
         {
-            action = ainteger[2].intValue();
+            action = values[2].intValue();
 		} catch (Exception e ){}
 
 		ApiRequest apirequest = new ApiRequest();
 		ApiResponse apiresponse = new ApiResponse();
 		// The position must still index the same participant in the current conferences list.
-		apirequest.targetId = ((ConferenceItem)activity.conferences.get(i)).uuid;
+		apirequest.targetId = ((ConferenceItem)activity.conferences.get(position)).uuid;
 		// This is the reverse of MuteAllTask: here 1 means muteEnabled false.
-		if(j == 1)
+		if(muteFlag == 1)
             apirequest.muteValue="false";
         else
             apirequest.muteValue="true";
@@ -88,7 +88,7 @@ final class ParticipantActionTask extends AsyncTask
 		{
 			apiresponse = (new ConferenceApiClient()).send(18, apirequest);
 		}
-		catch(JSONException _ex) { }
+		catch(JSONException e) { }
         // Replaces any pending refresh with an immediate one.
         activity.handler.removeCallbacks(activity.refreshRunnable);
         activity.handler.postDelayed(activity.refreshRunnable, 0L);

@@ -34,9 +34,9 @@ final class RecordedHistoryLoader extends AsyncTask<ApiRequest, Void, ApiRespons
 	final RecordedHistoryActivity activity;
 	
 	@Override
-	protected final ApiResponse doInBackground(ApiRequest[] urls) 
+	protected final ApiResponse doInBackground(ApiRequest[] requests) 
 	{
-		ApiRequest request = urls[0];
+		ApiRequest request = requests[0];
 		ApiResponse response = new ApiResponse();
 		try {
 			// On JSONException the empty ApiResponse created above is returned, so recordings
@@ -49,7 +49,7 @@ final class RecordedHistoryLoader extends AsyncTask<ApiRequest, Void, ApiRespons
 
 	@Override
 	protected final void onPostExecute(ApiResponse result) {
-		ApiResponse response = (ApiResponse)result;
+		ApiResponse response = result;
 		super.onPostExecute(response);
 
 		try 

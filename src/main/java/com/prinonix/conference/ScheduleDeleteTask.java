@@ -16,17 +16,17 @@ import unnamed.ConferenceApiClient;
 /**
  * Sends request 4, shows the server's message in a custom toast, then reloads the schedule.
  */
-final class ScheduleNotificationTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
+final class ScheduleDeleteTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 
 	LoadingDialog progressDialog;
 	
 
-	private ScheduleNotificationTask(ScheduleConfActivity scheduleConf) {
+	private ScheduleDeleteTask(ScheduleConfActivity scheduleConf) {
 		super();
 		this.activity = scheduleConf;
 	}
 
-	ScheduleNotificationTask(ScheduleConfActivity scheduleConf,
+	ScheduleDeleteTask(ScheduleConfActivity scheduleConf,
 			byte b) {
 			this(scheduleConf);
 	}
@@ -34,8 +34,8 @@ final class ScheduleNotificationTask extends AsyncTask<ApiRequest, Void, ApiResp
 	final ScheduleConfActivity activity;
 	
 	@Override
-	protected final ApiResponse doInBackground(ApiRequest[] urls) {
-		ApiRequest request = urls[0];
+	protected final ApiResponse doInBackground(ApiRequest[] requests) {
+		ApiRequest request = requests[0];
 		ApiResponse response = new ApiResponse();
 		try {
 			// On JSONException the empty ApiResponse from the line above is what gets shown.
@@ -47,7 +47,7 @@ final class ScheduleNotificationTask extends AsyncTask<ApiRequest, Void, ApiResp
 
 	@Override
 	protected final void onPostExecute(ApiResponse result) {
-		ApiResponse response = (ApiResponse)result;
+		ApiResponse response = result;
 		super.onPostExecute(response);
 
 		try 
@@ -67,19 +67,18 @@ final class ScheduleNotificationTask extends AsyncTask<ApiRequest, Void, ApiResp
 			this.progressDialog = null;
 		}
 		
-		final ScheduleConfActivity activity2 = this.activity;
-				LayoutInflater inflater = LayoutInflater.from(activity2);
+				LayoutInflater inflater = LayoutInflater.from(activity);
 	        	View view =inflater.inflate(R.layout.toastview,
 	                    null);
 	        	
-			    Toast toast = new Toast(activity2.getApplicationContext());
+			    Toast toast = new Toast(activity.getApplicationContext());
 			    
 			    // Places the toast below the header; getDimension is already in pixels.
-			    toast.setGravity(Gravity.TOP, 0, (int) activity2.getResources().getDimension(R.dimen.header));
+			    toast.setGravity(Gravity.TOP, 0, (int) activity.getResources().getDimension(R.dimen.header));
 			    toast.setDuration(Toast.LENGTH_SHORT);
 				
 			    
-			    view.setBackgroundColor(activity2.getResources().getColor(R.color.green_transperent));
+			    view.setBackgroundColor(activity.getResources().getColor(R.color.green_transperent));
 			    TextView text = (TextView) view.findViewById(R.id.text);
 			    text.setText(response.message);
 			    toast.setView(view);

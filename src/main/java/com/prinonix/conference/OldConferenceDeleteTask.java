@@ -17,29 +17,29 @@ import unnamed.ConferenceApiClient;
  * Sends request 4 for a past conference, shows the server message as a toast, then reloads the
  * list.
  */
-final class ShowToastTask extends AsyncTask
+final class OldConferenceDeleteTask extends AsyncTask
 {
 
-	private ShowToastTask(OldConferenceActivity oldconferenceactivity)
+	private OldConferenceDeleteTask(OldConferenceActivity oldconferenceactivity)
 	{
 		activity = oldconferenceactivity;
 	}
 
-	ShowToastTask(OldConferenceActivity oldconferenceactivity, byte byte0)
+	OldConferenceDeleteTask(OldConferenceActivity oldconferenceactivity, byte byte0)
 	{
 		this(oldconferenceactivity);
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
-		return sendOldConferenceAction((ApiRequest)aobj[0]);
+		return deleteConference((ApiRequest)params[0]);
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		ApiResponse apiresponse = (ApiResponse)obj;
+		ApiResponse apiresponse = (ApiResponse)result;
 		super.onPostExecute(apiresponse);
 		// Dismissal failures are swallowed without returning, so the toast and reload still
 		// happen.
@@ -48,22 +48,21 @@ final class ShowToastTask extends AsyncTask
 			if(progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
 		}
-		catch(IllegalArgumentException _ex) { }
-		catch(Exception _ex) { }
+		catch(IllegalArgumentException e) { }
+		catch(Exception e) { }
 		finally
 		{
 			progressDialog = null;
 		}
 
-		OldConferenceActivity oldconferenceactivity = activity;
 		String message = apiresponse.message;
-		View toastView = LayoutInflater.from(oldconferenceactivity).inflate(R.layout.toastview, null);
-		Toast toast = new Toast(oldconferenceactivity.getApplicationContext());
+		View toastView = LayoutInflater.from(activity).inflate(R.layout.toastview, null);
+		Toast toast = new Toast(activity.getApplicationContext());
 		// place the toast just below the header
 		toast.setGravity(Gravity.TOP, 0,
-				(int)oldconferenceactivity.getResources().getDimension(R.dimen.header));
+				(int)activity.getResources().getDimension(R.dimen.header));
 		toast.setDuration(Toast.LENGTH_SHORT);
-		toastView.setBackgroundColor(oldconferenceactivity.getResources().getColor(R.color.green_transperent));
+		toastView.setBackgroundColor(activity.getResources().getColor(R.color.green_transperent));
 		((TextView)toastView.findViewById(R.id.text)).setText(message);
 		toast.setView(toastView);
 		// The reload starts after the toast, as a new LoadOldConferencesTask with an empty
@@ -82,15 +81,15 @@ final class ShowToastTask extends AsyncTask
 		progressDialog.show();
 	}
 
-	private static ApiResponse sendOldConferenceAction(ApiRequest... apirequest)
+	private static ApiResponse deleteConference(ApiRequest... requests)
 	{
-		ApiRequest apirequest1 = apirequest[0];
+		ApiRequest request = requests[0];
 		ApiResponse apiresponse = new ApiResponse();
 		try
 		{
-			apiresponse = (new ConferenceApiClient()).send(4, apirequest1);
+			apiresponse = (new ConferenceApiClient()).send(4, request);
 		}
-		catch(JSONException _ex) { }
+		catch(JSONException e) { }
 		return apiresponse;
 	}
 
