@@ -62,7 +62,7 @@ public class AccessNumberActivity extends ListActivity{
         	close.setVisibility(View.VISIBLE);
         }
         confirm.setOnClickListener(new AccessNumberCloseListener(AccessNumberActivity.this));
-        close.setOnClickListener(new CancelClickListener2(AccessNumberActivity.this));
+        close.setOnClickListener(new AccessNumberCancelListener(AccessNumberActivity.this));
         
 	}
 	

@@ -46,7 +46,7 @@ public class CallHistoryActivity extends ListActivity{
     	}
 
     	LinearLayout back = (LinearLayout) findViewById(R.id.linearsettingsback);
-    	back.setOnClickListener(new FinishClickListener2(CallHistoryActivity.this));
+    	back.setOnClickListener(new CallHistoryCloseClickListener(CallHistoryActivity.this));
     	
     	TextView textView = (TextView) findViewById(R.id.textViewaccess);
 		textView.setText("Conference Call History");

@@ -53,12 +53,12 @@ public class ContactsActivity extends ListActivity {
 		searchBox = (EditText) findViewById(R.id.editText1);
 		
 		TextView clear = (TextView) findViewById(R.id.textView2);
-		searchWatcher = new SearchTextWatcher2(ContactsActivity.this,clear);
+		searchWatcher = new ContactSearchWatcher(ContactsActivity.this,clear);
 		searchBox.addTextChangedListener(searchWatcher);
 		
-		close.setOnClickListener(new CancelClickListener3(ContactsActivity.this));
+		close.setOnClickListener(new ContactsCancelClickListener(ContactsActivity.this));
 		plusImage.setOnClickListener(new PlaceholderClickListener(ContactsActivity.this));
-		clear.setOnClickListener(new ClearSearchClickListener2(ContactsActivity.this));
+		clear.setOnClickListener(new ContactsClearSearchClickListener(ContactsActivity.this));
 	}
 	
 	@Override

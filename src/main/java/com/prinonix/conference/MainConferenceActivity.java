@@ -48,7 +48,7 @@ public class MainConferenceActivity extends Activity {
 		TextView privacyPolicy = (TextView) findViewById(R.id.textView2);
 		
 		termsAndConditions.setOnClickListener(new TermsClickListener(this));
-		privacyPolicy.setOnClickListener(new PrivacyClickListener2(this));
+		privacyPolicy.setOnClickListener(new SignUpPrivacyClickListener(this));
 		submitButton.setOnClickListener(new SignUpClickListener(this));
 		try {
 			ArrayList<String[]> values = (ArrayList<String[]>)HexSerializer.fromHexString(prefs.getString("timezones", ""));

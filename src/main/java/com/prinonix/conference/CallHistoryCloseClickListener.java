@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the call history screen when clicked.
  */
-final class FinishClickListener2 implements View.OnClickListener {
+final class CallHistoryCloseClickListener implements View.OnClickListener {
 	final CallHistoryActivity activity;
 
-	FinishClickListener2(CallHistoryActivity activity) {
+	CallHistoryCloseClickListener(CallHistoryActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package com.prinonix.conference;
 import android.content.Intent;
 import android.view.View;
 
-final class PrivacyClickListener2 implements View.OnClickListener {
+final class SignUpPrivacyClickListener implements View.OnClickListener {
 	final MainConferenceActivity activity;
 
-	PrivacyClickListener2(MainConferenceActivity mainActivity) {
+	SignUpPrivacyClickListener(MainConferenceActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 

@@ -3,10 +3,10 @@ package com.prinonix.conference;
 import android.util.Log;
 import android.view.View;
 
-final class ClearSearchClickListener2 implements View.OnClickListener{
+final class ContactsClearSearchClickListener implements View.OnClickListener{
 	final ContactsActivity activity;
 	
-	ClearSearchClickListener2(ContactsActivity activity){
+	ContactsClearSearchClickListener(ContactsActivity activity){
 		this.activity = activity;
 	}
 

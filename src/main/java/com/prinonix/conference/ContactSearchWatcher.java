@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-final class SearchTextWatcher2 implements TextWatcher{
+final class ContactSearchWatcher implements TextWatcher{
 	final ContactsActivity activity;
 	final TextView clearButton;
 	
-	SearchTextWatcher2(ContactsActivity activity, TextView clearButton){
+	ContactSearchWatcher(ContactsActivity activity, TextView clearButton){
 		this.activity = activity;
 		this.clearButton = clearButton;
 	}

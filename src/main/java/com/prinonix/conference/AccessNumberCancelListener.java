@@ -8,11 +8,11 @@ import android.view.View;
  * Reports RESULT_CANCELED with an empty intent to the caller, then closes the access number
  * screen.
  */
-final class CancelClickListener2 implements View.OnClickListener {
+final class AccessNumberCancelListener implements View.OnClickListener {
 
 		final AccessNumberActivity activity;
 
-		CancelClickListener2(
+		AccessNumberCancelListener(
 				AccessNumberActivity myActivityInstance) {
 			activity=myActivityInstance;
 		}

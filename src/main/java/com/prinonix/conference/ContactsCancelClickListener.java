@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the keyboard before closing the contacts screen.
  */
-final class CancelClickListener3 implements View.OnClickListener{
+final class ContactsCancelClickListener implements View.OnClickListener{
 	final ContactsActivity activity;
 	
-	CancelClickListener3(ContactsActivity activity){
+	ContactsCancelClickListener(ContactsActivity activity){
 		this.activity = activity;
 	}
 
