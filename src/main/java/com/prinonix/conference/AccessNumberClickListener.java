@@ -72,8 +72,7 @@ final class AccessNumberClickListener
             }
         } else
         {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(activity, "Please allow access to Phone from Settings > Apps > MeetLine > Permissions", 1).show();
+            Toast.makeText(activity, "Please allow access to Phone from Settings > Apps > MeetLine > Permissions", Toast.LENGTH_LONG).show();
             return;
         }
     }

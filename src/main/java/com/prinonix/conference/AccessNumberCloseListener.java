@@ -1,5 +1,6 @@
 package com.prinonix.conference;
 
+import android.app.Activity;
 import android.view.View;
 
 final class AccessNumberCloseListener
@@ -14,8 +15,8 @@ final class AccessNumberCloseListener
 	@Override
 	public final void onClick(View view)
 	{
-		// -1 is Activity.RESULT_OK, so the caller sees success when this closes.
-		activity.setResult(-1);
+		// The caller sees success when this closes.
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 

@@ -1,5 +1,6 @@
 package com.prinonix.conference;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -28,8 +29,7 @@ final class ConfirmEmailsClickListener implements View.OnClickListener {
 		}
     	Intent localIntent = new Intent();
     	localIntent.putExtra("email", email);
-    	// -1 is Activity.RESULT_OK.
-    	this.activity.setResult(-1, localIntent);    			
+    	this.activity.setResult(Activity.RESULT_OK, localIntent);    			
     	this.activity.finish();
     }
 }

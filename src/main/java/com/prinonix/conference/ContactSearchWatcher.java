@@ -2,6 +2,7 @@ package com.prinonix.conference;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 final class ContactSearchWatcher implements TextWatcher{
@@ -22,17 +23,17 @@ final class ContactSearchWatcher implements TextWatcher{
 	}
 
 	/**
-	 * Filters on every text; empty text brings back the whole list. The clear button is INVISIBLE (4) when the box is empty and
-	 * VISIBLE (0) otherwise.
+	 * Filters on every text; empty text brings back the whole list. The clear button is INVISIBLE when the box is empty and
+	 * VISIBLE otherwise.
 	 */
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		this.activity.adapter.getFilter().filter(s);
 		
 		if(s.length() == 0){
-			this.clearButton.setVisibility(4);
+			this.clearButton.setVisibility(View.INVISIBLE);
 		}
 		else{
-			this.clearButton.setVisibility(0);
+			this.clearButton.setVisibility(View.VISIBLE);
 		}		
 	}
 }

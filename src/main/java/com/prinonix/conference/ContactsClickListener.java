@@ -31,7 +31,7 @@ final class ContactsClickListener
             return;
         } else
         {
-            Toast.makeText(activity, "Please allow access to Contacts from Settings > Apps > MeetLine > Permissions", 1).show();
+            Toast.makeText(activity, "Please allow access to Contacts from Settings > Apps > MeetLine > Permissions", Toast.LENGTH_LONG).show();
             return;
         }
     }

@@ -33,12 +33,11 @@ final class DatePickerClickListener
     {
         selectedCalendar = Calendar.getInstance(Locale.US);
         nowCalendar = Calendar.getInstance(Locale.US);
-        // Calendar fields: 11 HOUR_OF_DAY, 12 MINUTE, 5 DAY_OF_MONTH, 1 YEAR, 2 MONTH.
-        startHour = nowCalendar.get(11);
-        startMinute = nowCalendar.get(12);
-        day = nowCalendar.get(5);
-        year = nowCalendar.get(1);
-        month = nowCalendar.get(2);
+        startHour = nowCalendar.get(Calendar.HOUR_OF_DAY);
+        startMinute = nowCalendar.get(Calendar.MINUTE);
+        day = nowCalendar.get(Calendar.DAY_OF_MONTH);
+        year = nowCalendar.get(Calendar.YEAR);
+        month = nowCalendar.get(Calendar.MONTH);
         if(!TextUtils.isEmpty(activity.date))
         {
             // date is yyyy-MM-dd. Calendar months count from 0, so "05" becomes 4.

@@ -36,15 +36,14 @@ final class DateSetListener
         dateSelected = true;
         // Selected day at the current hour and minute, so any later day compares after
         // nowCalendar.
-        parent.selectedCalendar.set(year, month, day, parent.nowCalendar.get(11), parent.nowCalendar.get(12));
+        parent.selectedCalendar.set(year, month, day, parent.nowCalendar.get(Calendar.HOUR_OF_DAY), parent.nowCalendar.get(Calendar.MINUTE));
         // Today is matched field by field, with the day taken from a fresh Calendar. A past date
         // shows a toast and opens no time picker.
-        if(year == parent.nowCalendar.get(1) && month == parent.nowCalendar.get(2) && day == Calendar.getInstance().get(5) || parent.selectedCalendar.after(parent.nowCalendar))
+        if(year == parent.nowCalendar.get(Calendar.YEAR) && month == parent.nowCalendar.get(Calendar.MONTH) && day == Calendar.getInstance().get(Calendar.DAY_OF_MONTH) || parent.selectedCalendar.after(parent.nowCalendar))
         {
             long millis = (new GregorianCalendar(year, month, day)).getTimeInMillis();
-            // Style 3 is DateFormat.SHORT. The US short text is parsed back with MM/dd/yy and
-            // stored as yyyy-MM-dd.
-            parent.activity.dateText.setText(DateFormat.getDateInstance(3, Locale.US).format(new Date(millis)));
+            // The US short text is parsed back with MM/dd/yy and stored as yyyy-MM-dd.
+            parent.activity.dateText.setText(DateFormat.getDateInstance(DateFormat.SHORT, Locale.US).format(new Date(millis)));
             SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             SimpleDateFormat shortFormat = new SimpleDateFormat("MM/dd/yy", Locale.US);
             try

@@ -26,7 +26,7 @@ implements DialogInterface.OnClickListener
 	{
 		dialog.dismiss();
 		Intent mainIntent = new Intent(this.activity, MainConferenceActivity.class);
-		mainIntent.setFlags(67108864);
+		mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		this.activity.startActivity(mainIntent);
 		Intent logoutIntent = new Intent();
 		logoutIntent.setAction("com.prinonix.conference.ACTION_LOGOUT");
@@ -63,6 +63,6 @@ implements DialogInterface.OnClickListener
 		AppPrefs.totalPages = 0;
 		AppPrefs.currentPage = 1;
 		AppPrefs.loadingMore = false;
-		((NotificationManager)this.activity.getSystemService("notification")).cancelAll();
+		((NotificationManager)this.activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 	}
 }

@@ -2,6 +2,7 @@ package com.prinonix.conference;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 final class SearchTextWatcher
@@ -31,9 +32,9 @@ implements TextWatcher
 	{
 		this.activity.adapter.getFilter().filter(text);
 		if (text.length() == 0)
-			this.clearButton.setVisibility(4);
+			this.clearButton.setVisibility(View.INVISIBLE);
 		else
-			this.clearButton.setVisibility(0);
+			this.clearButton.setVisibility(View.VISIBLE);
 		this.activity.selectedIndex = -1;
 	}
 }

@@ -1,5 +1,6 @@
 package com.prinonix.conference;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -28,7 +29,7 @@ implements AdapterView.OnItemClickListener
 		resultIntent.putExtra("timezone", timezone);
 		resultIntent.putExtra("gmt", gmt);
 		resultIntent.putExtra("country", countryText.getText().toString());
-		this.activity.setResult(-1, resultIntent);
+		this.activity.setResult(Activity.RESULT_OK, resultIntent);
 		this.activity.finish();
 	}
 }
