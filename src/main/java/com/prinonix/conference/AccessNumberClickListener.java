@@ -29,8 +29,7 @@ final class AccessNumberClickListener
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Access Number").setMessage("Please select Access Number").setPositiveButton("OK", new PositiveDialogListener(this)).setNegativeButton("Cancel", new NegativeDialogListener(this));
-            AlertDialog alertdialog = builder.create();
-            alertdialog.show();
+            builder.create().show();
             return;
         }
         if(PermissionUtils.hasPermission("android.permission.CALL_PHONE", activity))
@@ -50,7 +49,7 @@ final class AccessNumberClickListener
                 PopupMenu popupmenu = new PopupMenu(activity, anchor);
                 for(int i = 0; i < activity.valueMap.size(); i++)
                 {
-                    String parts[] = ((String)activity.valueMap.get(i)).split(",");
+                    String parts[] = activity.valueMap.get(i).split(",");
                     popupmenu.getMenu().add(0, i, i, (new StringBuilder()).append(parts[1]).append(" +91 ").append(parts[2]).append(parts[0]).toString());
                 }
 
@@ -63,7 +62,7 @@ final class AccessNumberClickListener
                 // as they are.
                 if(activity.valueMap.size() == 1)
                 {
-                    String parts[] = ((String)activity.valueMap.get(0)).split(",");
+                    String parts[] = activity.valueMap.get(0).split(",");
                     AppPrefs.areaCode = parts[2];
                     AppPrefs.accessNumber = parts[0];
                 }

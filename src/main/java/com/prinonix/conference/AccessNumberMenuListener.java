@@ -25,7 +25,7 @@ final class AccessNumberMenuListener
         int itemId = menuitem.getItemId();
         // The item id is the valueMap index set when the menu was built. Field 0 becomes the
         // number and field 2 the area code.
-        String parts[] = ((String)listener.activity.valueMap.get(itemId)).split(",");
+        String parts[] = listener.activity.valueMap.get(itemId).split(",");
         AppPrefs.areaCode = parts[2];
         AppPrefs.accessNumber = parts[0];
         listener.activity.saveSchedule();

@@ -26,7 +26,7 @@ final class AttendeeTypeChangeListener
         // The position comes from the tag set in getView, not from the holder, since rows are
         // recycled.
         int position = ((Integer)radiogroup.getTag()).intValue();
-        CacheKey attendee = (CacheKey)adapter.activity.invitees.get(position);
+        CacheKey attendee = adapter.activity.invitees.get(position);
         switch(checkedId)
         {
         case R.id.radioP:

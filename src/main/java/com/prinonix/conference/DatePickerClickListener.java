@@ -53,7 +53,6 @@ final class DatePickerClickListener
             startMinute = Integer.parseInt(timeParts[1]);
             startHour = Integer.parseInt(timeParts[0]);
         }
-        DatePickerDialog datepickerdialog = new DatePickerDialog(activity, new DateSetListener(this), year, month, day);
-        datepickerdialog.show();
+        (new DatePickerDialog(activity, new DateSetListener(this), year, month, day)).show();
     }
 }

@@ -49,8 +49,7 @@ implements DialogInterface.OnClickListener
 		this.activity.finish();
 		new SettingsUpdateTask(this.activity).execute(new ApiRequest[] { request });
 		// Remove the cached schedule and reset in-memory session state
-		Context context = this.activity;
-		File scheduleFile = new File(context.getCacheDir() + File.separator + "schedule.txt");
+		File scheduleFile = new File(this.activity.getCacheDir() + File.separator + "schedule.txt");
 		try
 		{
 			scheduleFile.delete();

@@ -14,14 +14,13 @@ final class ManagementToggleListener
 	@Override
 	public final void onClick(View view)
 	{
-		ManagementConsoleActivity managementconsoleactivity = activity;
-		boolean flag;
+		boolean paused;
 		// Flips paused. While paused, rows show the kick icon instead of the mute icon.
 		if (!activity.paused)
-			flag = true;
+			paused = true;
 		else
-			flag = false;
-		managementconsoleactivity.paused = flag;
+			paused = false;
+		activity.paused = paused;
 		if (activity.paused)
         {
 		    activity.titleView.setText(activity.getResources().getString(R.string.done));

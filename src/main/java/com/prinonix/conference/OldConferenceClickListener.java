@@ -20,7 +20,7 @@ final class OldConferenceClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		ListRow listrow = (ListRow)adapter.conferences.get(position);
+		ListRow listrow = adapter.conferences.get(position);
 		Intent intent = new Intent(adapter.activity, CreateScheduleActivity.class);
 		intent.putExtra("confid", listrow.id);
 		// "self" is "Self" when the service number matches ScheduleConfActivity.phoneNumber, else

@@ -6,10 +6,10 @@ final class OldConferenceLongClickListener
 	implements View.OnLongClickListener
 {
 
-	OldConferenceLongClickListener(OldConferenceAdapter oldconferenceadapter, int i)
+	OldConferenceLongClickListener(OldConferenceAdapter adapter, int position)
 	{
-		adapter = oldconferenceadapter;
-		position = i;
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override
@@ -17,7 +17,7 @@ final class OldConferenceLongClickListener
 	{
 		// Returning true consumes the long press for other conferences. False for matching ones
 		// lets the release still count as a click.
-		if(ScheduleConfActivity.phoneNumber.equalsIgnoreCase(((ListRow)adapter.conferences.get(position)).serviceNumber))
+		if(ScheduleConfActivity.phoneNumber.equalsIgnoreCase(adapter.conferences.get(position).serviceNumber))
         {
           return false;
         }

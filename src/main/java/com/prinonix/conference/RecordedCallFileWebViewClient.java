@@ -42,8 +42,7 @@ final class RecordedCallFileWebViewClient extends WebViewClient {
 				.setCancelable(true)
 				.setPositiveButton("OK",
 						new DismissDialogListener(this));
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 	}
 
 	

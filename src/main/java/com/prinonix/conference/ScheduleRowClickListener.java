@@ -29,7 +29,7 @@ final class ScheduleRowClickListener implements View.OnClickListener {
 
 			/* View validator on RelativeLayout click */
 
-			TextView tv = (TextView) this.holder.titleView;
+			TextView tv = this.holder.titleView;
 			View view = this.holder.divider;
 			
 			// The three navigation titles open their own screens. Any other tag is a conference
