@@ -58,9 +58,9 @@ final class AttendeeListAdapter extends BaseAdapter {
             holder.headerText = (TextView) convertView.findViewById(R.id.textView1);
             holder.footerText = (TextView) convertView.findViewById(R.id.nameAttendee);
             holder.typeGroup = (RadioGroup) convertView.findViewById(R.id.attendee_type);
-            holder.optionOne = (RadioButton) convertView.findViewById(R.id.radioP);
-            holder.optionTwo = (RadioButton) convertView.findViewById(R.id.radioA);
-            holder.optionThree = (RadioButton) convertView.findViewById(R.id.radioL);
+            holder.participantButton = (RadioButton) convertView.findViewById(R.id.radioP);
+            holder.adminButton = (RadioButton) convertView.findViewById(R.id.radioA);
+            holder.listenOnlyButton = (RadioButton) convertView.findViewById(R.id.radioL);
         } else {
             holder = (ScheduleViewHolder) convertView.getTag();
         }
@@ -69,9 +69,9 @@ final class AttendeeListAdapter extends BaseAdapter {
             holder.typeGroup.setVisibility(View.INVISIBLE);
         }
         // Radio buttons are enabled only while dateTimeLayout is enabled, which is the edit mode.
-        holder.optionTwo.setEnabled(activity.dateTimeLayout.isEnabled());
-        holder.optionThree.setEnabled(activity.dateTimeLayout.isEnabled());
-        holder.optionOne.setEnabled(activity.dateTimeLayout.isEnabled());
+        holder.adminButton.setEnabled(activity.dateTimeLayout.isEnabled());
+        holder.listenOnlyButton.setEnabled(activity.dateTimeLayout.isEnabled());
+        holder.participantButton.setEnabled(activity.dateTimeLayout.isEnabled());
         // The tag carries this row's position, because a recycled group moves between rows.
         holder.typeGroup.setTag(Integer.valueOf(position));
         // The listener is cleared so that checking the stored type below is not taken as a user

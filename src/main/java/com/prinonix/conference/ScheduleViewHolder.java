@@ -11,12 +11,12 @@ final class ScheduleViewHolder {
 	
 	final CreateScheduleActivity activity;
 
-	RadioButton optionOne;
-	RadioButton optionTwo;
+	RadioButton participantButton;
+	RadioButton adminButton;
 
 	ScheduleViewHolder(CreateScheduleActivity createScheduleActivity) {
 		this.activity = createScheduleActivity;
 	}
 
-	RadioButton optionThree;
+	RadioButton listenOnlyButton;
 }
