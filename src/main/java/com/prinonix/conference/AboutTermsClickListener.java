@@ -6,8 +6,8 @@ import android.view.View;
 final class AboutTermsClickListener implements View.OnClickListener {
 	final AboutActivity aboutActivity;
 
-	AboutTermsClickListener(AboutActivity aboutactivity) {
-		aboutActivity = aboutactivity;
+	AboutTermsClickListener(AboutActivity activity) {
+		aboutActivity = activity;
 	}
 
 	@Override

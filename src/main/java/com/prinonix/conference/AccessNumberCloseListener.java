@@ -7,9 +7,9 @@ final class AccessNumberCloseListener
 	implements View.OnClickListener
 {
 
-	AccessNumberCloseListener(AccessNumberActivity accessnumberactivity)
+	AccessNumberCloseListener(AccessNumberActivity activity)
 	{
-		activity = accessnumberactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,9 +5,9 @@ import android.view.View;
 final class CountryClearClickListener implements View.OnClickListener {
 	final CountrylistActivity countryActivity;
 
-	CountryClearClickListener(CountrylistActivity countrylistactivity) {
+	CountryClearClickListener(CountrylistActivity activity) {
 
-		countryActivity = countrylistactivity;
+		countryActivity = activity;
 	}
 
 	@Override

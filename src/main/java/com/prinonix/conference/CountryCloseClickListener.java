@@ -5,9 +5,9 @@ import android.view.View;
 final class CountryCloseClickListener implements View.OnClickListener {
 	final CountrylistActivity countryActivity;
 
-	CountryCloseClickListener(CountrylistActivity countrylistactivity) {
+	CountryCloseClickListener(CountrylistActivity activity) {
 
-		countryActivity = countrylistactivity;
+		countryActivity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import unnamed.AppPrefs;
 final class CountryItemClickListener implements AdapterView.OnItemClickListener {
 	final CountrylistActivity countryActivity;
 
-	CountryItemClickListener(CountrylistActivity countrylistactivity) {
-		countryActivity = countrylistactivity;
+	CountryItemClickListener(CountrylistActivity activity) {
+		countryActivity = activity;
 
 	}
 

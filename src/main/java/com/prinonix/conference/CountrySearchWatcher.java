@@ -9,9 +9,9 @@ final class CountrySearchWatcher implements TextWatcher {
 	final CountrylistActivity countryActivity;
 	final TextView clearButton;
 
-	CountrySearchWatcher(CountrylistActivity countrylistactivity, TextView textview) {
-		countryActivity = countrylistactivity;
-		clearButton = textview;
+	CountrySearchWatcher(CountrylistActivity activity, TextView clearButton) {
+		countryActivity = activity;
+		this.clearButton = clearButton;
 
 	}
 

@@ -5,9 +5,9 @@ import android.view.View;
 final class KickListener
 implements View.OnClickListener {
 
-    KickListener(ManagementAdapter managementadapter, ManagementRowHolder managementrowholder) {
-        adapter = managementadapter;
-        holder = managementrowholder;
+    KickListener(ManagementAdapter adapter, ManagementRowHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     /**

@@ -6,9 +6,9 @@ final class ManagementActionListener
 	implements View.OnClickListener
 {
 
-	ManagementActionListener(ManagementConsoleActivity managementconsoleactivity)
+	ManagementActionListener(ManagementConsoleActivity activity)
 	{
-		activity = managementconsoleactivity;
+		this.activity = activity;
 	}
 
 	/**

@@ -9,9 +9,9 @@ final class ManagementCloseListener
 	implements View.OnClickListener
 {
 
-	ManagementCloseListener(ManagementConsoleActivity managementconsoleactivity)
+	ManagementCloseListener(ManagementConsoleActivity activity)
 	{
-		activity = managementconsoleactivity;
+		this.activity = activity;
 	}
 
 	@Override

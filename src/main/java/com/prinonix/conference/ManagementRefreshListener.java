@@ -6,9 +6,9 @@ final class ManagementRefreshListener
 	implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
 {
 
-	ManagementRefreshListener(ManagementConsoleActivity managementconsoleactivity)
+	ManagementRefreshListener(ManagementConsoleActivity activity)
 	{
-		activity = managementconsoleactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ final class ManagementRefreshRunnable
 	implements Runnable
 {
 
-	ManagementRefreshRunnable(ManagementConsoleActivity managementconsoleactivity)
+	ManagementRefreshRunnable(ManagementConsoleActivity activity)
 	{
-		activity = managementconsoleactivity;
+		this.activity = activity;
 	}
 
 	@Override

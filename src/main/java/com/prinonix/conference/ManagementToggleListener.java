@@ -6,9 +6,9 @@ final class ManagementToggleListener
 	implements View.OnClickListener
 {
 
-	ManagementToggleListener(ManagementConsoleActivity managementconsoleactivity)
+	ManagementToggleListener(ManagementConsoleActivity activity)
 	{
-		activity = managementconsoleactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ final class MuteAllListener
 	implements View.OnClickListener
 {
 
-	MuteAllListener(ManagementConsoleActivity managementconsoleactivity)
+	MuteAllListener(ManagementConsoleActivity activity)
 	{
-		activity = managementconsoleactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,10 +6,10 @@ final class MuteToggleListener
 	implements View.OnClickListener
 {
 
-	MuteToggleListener(ManagementAdapter managementadapter, ManagementRowHolder managementrowholder)
+	MuteToggleListener(ManagementAdapter adapter, ManagementRowHolder holder)
 	{
-		adapter = managementadapter;
-		holder = managementrowholder;
+		this.adapter = adapter;
+		this.holder = holder;
 	}
 
 	@Override

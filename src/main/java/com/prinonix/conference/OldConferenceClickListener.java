@@ -11,10 +11,10 @@ final class OldConferenceClickListener
 	implements View.OnClickListener
 {
 
-	OldConferenceClickListener(OldConferenceAdapter oldconferenceadapter, int i)
+	OldConferenceClickListener(OldConferenceAdapter adapter, int position)
 	{
-		adapter = oldconferenceadapter;
-		position = i;
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ final class OldConferenceCloseListener
 	implements View.OnClickListener
 {
 
-	OldConferenceCloseListener(OldConferenceActivity oldconferenceactivity)
+	OldConferenceCloseListener(OldConferenceActivity activity)
 	{
-		activity = oldconferenceactivity;
+		this.activity = activity;
 	}
 
 	@Override

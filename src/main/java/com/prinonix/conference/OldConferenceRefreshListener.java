@@ -8,9 +8,9 @@ final class OldConferenceRefreshListener
 	implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
 {
 
-	OldConferenceRefreshListener(OldConferenceActivity oldconferenceactivity)
+	OldConferenceRefreshListener(OldConferenceActivity activity)
 	{
-		activity = oldconferenceactivity;
+		this.activity = activity;
 	}
 
 	@Override
