@@ -9,9 +9,9 @@ final class RecordedItemClickListener implements View.OnClickListener {
 		final int position;
 		final RecordedHistoryAdapter adapter;
 
-		RecordedItemClickListener(RecordedHistoryAdapter recordedHistoryAdapter, int position2) {
+		RecordedItemClickListener(RecordedHistoryAdapter recordedHistoryAdapter, int position) {
 			this.adapter=recordedHistoryAdapter;
-			this.position=position2;
+			this.position=position;
 		}
 
 		@Override

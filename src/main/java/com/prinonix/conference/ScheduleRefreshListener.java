@@ -8,8 +8,8 @@ final class ScheduleRefreshListener implements SwipeRefreshLayout.OnRefreshListe
 
 		final ScheduleConfActivity activity;
 
-		ScheduleRefreshListener(ScheduleConfActivity activity2) {
-			this.activity=activity2;
+		ScheduleRefreshListener(ScheduleConfActivity activity) {
+			this.activity=activity;
 		}
 
 		@Override

@@ -18,10 +18,10 @@ final class ScheduleRowClickListener implements View.OnClickListener {
 		final int position;
 
 		ScheduleRowClickListener(ScheduleAdapter scheduleAdapter,
-				ScheduleItemHolder schedHolder, int position2) {
+				ScheduleItemHolder schedHolder, int position) {
 			this.adapter=scheduleAdapter;
 			this.holder=schedHolder;
-			this.position=position2;
+			this.position=position;
 		}
 
 		@Override
