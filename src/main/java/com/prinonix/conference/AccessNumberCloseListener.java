@@ -1,21 +1,22 @@
 package com.prinonix.conference;
 
+import android.app.Activity;
 import android.view.View;
 
 final class AccessNumberCloseListener
 	implements View.OnClickListener
 {
 
-	AccessNumberCloseListener(AccessNumberActivity accessnumberactivity)
+	AccessNumberCloseListener(AccessNumberActivity activity)
 	{
-		activity = accessnumberactivity;
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View view)
 	{
-		// -1 is Activity.RESULT_OK, so the caller sees success when this closes.
-		activity.setResult(-1);
+		// The caller sees success when this closes.
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 

@@ -26,7 +26,7 @@ implements DialogInterface.OnClickListener
 	{
 		dialog.dismiss();
 		Intent mainIntent = new Intent(this.activity, MainConferenceActivity.class);
-		mainIntent.setFlags(67108864);
+		mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		this.activity.startActivity(mainIntent);
 		Intent logoutIntent = new Intent();
 		logoutIntent.setAction("com.prinonix.conference.ACTION_LOGOUT");
@@ -49,8 +49,7 @@ implements DialogInterface.OnClickListener
 		this.activity.finish();
 		new SettingsUpdateTask(this.activity).execute(new ApiRequest[] { request });
 		// Remove the cached schedule and reset in-memory session state
-		Context context = this.activity;
-		File scheduleFile = new File(context.getCacheDir() + File.separator + "schedule.txt");
+		File scheduleFile = new File(this.activity.getCacheDir() + File.separator + "schedule.txt");
 		try
 		{
 			scheduleFile.delete();
@@ -63,6 +62,6 @@ implements DialogInterface.OnClickListener
 		AppPrefs.totalPages = 0;
 		AppPrefs.currentPage = 1;
 		AppPrefs.loadingMore = false;
-		((NotificationManager)this.activity.getSystemService("notification")).cancelAll();
+		((NotificationManager)this.activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 	}
 }

@@ -6,22 +6,21 @@ final class ManagementToggleListener
 	implements View.OnClickListener
 {
 
-	ManagementToggleListener(ManagementConsoleActivity managementconsoleactivity)
+	ManagementToggleListener(ManagementConsoleActivity activity)
 	{
-		activity = managementconsoleactivity;
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View view)
 	{
-		ManagementConsoleActivity managementconsoleactivity = activity;
-		boolean flag;
+		boolean paused;
 		// Flips paused. While paused, rows show the kick icon instead of the mute icon.
 		if (!activity.paused)
-			flag = true;
+			paused = true;
 		else
-			flag = false;
-		managementconsoleactivity.paused = flag;
+			paused = false;
+		activity.paused = paused;
 		if (activity.paused)
         {
 		    activity.titleView.setText(activity.getResources().getString(R.string.done));

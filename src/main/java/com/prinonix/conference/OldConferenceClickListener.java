@@ -11,16 +11,16 @@ final class OldConferenceClickListener
 	implements View.OnClickListener
 {
 
-	OldConferenceClickListener(OldConferenceAdapter oldconferenceadapter, int i)
+	OldConferenceClickListener(OldConferenceAdapter adapter, int position)
 	{
-		adapter = oldconferenceadapter;
-		position = i;
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override
 	public final void onClick(View view)
 	{
-		ListRow listrow = (ListRow)adapter.conferences.get(position);
+		ListRow listrow = adapter.conferences.get(position);
 		Intent intent = new Intent(adapter.activity, CreateScheduleActivity.class);
 		intent.putExtra("confid", listrow.id);
 		// "self" is "Self" when the service number matches ScheduleConfActivity.phoneNumber, else

@@ -18,10 +18,10 @@ final class ScheduleRowClickListener implements View.OnClickListener {
 		final int position;
 
 		ScheduleRowClickListener(ScheduleAdapter scheduleAdapter,
-				ScheduleItemHolder schedHolder, int position2) {
+				ScheduleItemHolder schedHolder, int position) {
 			this.adapter=scheduleAdapter;
 			this.holder=schedHolder;
-			this.position=position2;
+			this.position=position;
 		}
 
 		@Override
@@ -29,7 +29,7 @@ final class ScheduleRowClickListener implements View.OnClickListener {
 
 			/* View validator on RelativeLayout click */
 
-			TextView tv = (TextView) this.holder.titleView;
+			TextView tv = this.holder.titleView;
 			View view = this.holder.divider;
 			
 			// The three navigation titles open their own screens. Any other tag is a conference
