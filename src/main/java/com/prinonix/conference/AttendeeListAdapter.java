@@ -45,7 +45,7 @@ final class AttendeeListAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public final View getView(final int position, View convertView, ViewGroup viewgroup) {

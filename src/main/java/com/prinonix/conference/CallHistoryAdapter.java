@@ -53,16 +53,14 @@ final class CallHistoryAdapter extends BaseAdapter {
 			holder.nameText = (TextView) viewToReuse.findViewById(R.id.textView4);
 			holder.dateText = (TextView) viewToReuse.findViewById(R.id.textView1);
 			holder.durationText = (TextView) viewToReuse.findViewById(R.id.textView3);
-			// 4 is View.INVISIBLE and 0 is View.VISIBLE. These are set only on inflation, because
-			// recycled views keep them.
-			holder.iconView.setVisibility(4);
-			holder.nameText.setVisibility(0);				
+			// These are set only on inflation, because recycled views keep them.
+			holder.iconView.setVisibility(View.INVISIBLE);
+			holder.nameText.setVisibility(View.VISIBLE);				
 		} else {
 			holder = (CallHistoryViewHolder) viewToReuse.getTag();
 		}		
 		
-		String displayText = null;
-		displayText = CallHistoryActivity.getContactName(this.activity, records.get(position).src);
+		String displayText = CallHistoryActivity.getContactName(this.activity, records.get(position).src);
 				
 		// Falls back to the raw number when no contact name is found.
 		if(displayText == null){

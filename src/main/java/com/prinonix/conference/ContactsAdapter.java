@@ -128,7 +128,6 @@ public final class ContactsAdapter extends BaseAdapter implements Filterable {
 			}
 			else{			
 				TextView nameTextView = ((ContactViewHolder) holder).nameText;
-				ContactsActivity activity = this.activity;			
 				String highlightedText = displayText;
 			
 				// Normalizes accented string.

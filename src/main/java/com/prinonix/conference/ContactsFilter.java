@@ -49,7 +49,7 @@ final class ContactsFilter extends Filter {
             }
         	
             for (int currentContactIndex = 0; currentContactIndex < adapter.activity.contacts.size(); currentContactIndex++) {
-                ContactEntry currentContact = (ContactEntry) adapter.activity.contacts.get(currentContactIndex);
+                ContactEntry currentContact = adapter.activity.contacts.get(currentContactIndex);
                 
                 // Only type 0 entries can match; the type is compared through its string form.
                 if (new StringBuilder().append(currentContact.type).append("").toString().equals("0") && currentContact.name.toLowerCase().contains(charSequence.toString().toLowerCase()))

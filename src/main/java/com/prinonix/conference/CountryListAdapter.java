@@ -3,7 +3,9 @@ package com.prinonix.conference;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,8 +75,7 @@ final class CountryListAdapter extends BaseAdapter implements Filterable {
 					view = LayoutInflater.from(context).inflate(R.layout.textview, null);
 					attendeetextholder.label = (TextView) view.findViewById(R.id.textviewfortime);
 					LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams) attendeetextholder.label.getLayoutParams();
-					// 3 is Gravity.LEFT.
-					layoutparams.gravity = 3;
+					layoutparams.gravity = Gravity.LEFT;
 					int j = (int) countryActivity.getResources().getDimension(R.dimen.marginten);
 					layoutparams.setMargins(j, j, j, j);
 					attendeetextholder.label.setLayoutParams(layoutparams);
@@ -89,10 +90,9 @@ final class CountryListAdapter extends BaseAdapter implements Filterable {
 				attendeetextholder.label.setTag(R.id.button1,entries.get(i).value);
 				String str = entries.get(i).name;
 				text = str;
-				String str1 = countryActivity.searchBox.getText().toString().toLowerCase();
+				String query = countryActivity.searchBox.getText().toString().toLowerCase();
 				textview = attendeetextholder.label;
-				if (str1 != null && !str1.equals("")) {
-					final String query = str1;
+				if (query != null && !query.equals("")) {
 					String normalized = Normalizer.normalize(str, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "").toLowerCase();
 					int indexOfMatch = normalized.indexOf(query);
 					// highlight every occurrence of the search text
@@ -101,9 +101,8 @@ final class CountryListAdapter extends BaseAdapter implements Filterable {
 						while (indexOfMatch >= 0) {
 							int k = Math.min(indexOfMatch, str.length());
 							int l = Math.min(indexOfMatch + query.length(), str.length());
-							// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. Searching resumes at l, so
-							// highlighted matches do not overlap.
-							spannable.setSpan(new BackgroundColorSpan(countryActivity.getResources().getColor(R.color.bluelight)), k, l, 33);
+							// Searching resumes at l, so highlighted matches do not overlap.
+							spannable.setSpan(new BackgroundColorSpan(countryActivity.getResources().getColor(R.color.bluelight)), k, l, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							indexOfMatch = normalized.indexOf(query, l);
 						}
 						text = spannable;

@@ -78,13 +78,12 @@ public class CrashReportDialog extends Activity implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.buttonSumbmitReport:
-				final String body = text;
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				// The message/rfc822 type targets apps that handle e-mail.
 				intent.setType("message/rfc822");
 				intent.putExtra(Intent.EXTRA_EMAIL,new String[] { getString(R.string.support_email) });
 				intent.putExtra(Intent.EXTRA_SUBJECT,getString(R.string.app_name)+getString(R.string.support_crash_subj));
-				intent.putExtra(Intent.EXTRA_TEXT,getString(R.string.support_crash_body) + body);
+				intent.putExtra(Intent.EXTRA_TEXT,getString(R.string.support_crash_body) + text);
 				startActivity(Intent.createChooser(intent,"Send Report"));
 				
 				break;

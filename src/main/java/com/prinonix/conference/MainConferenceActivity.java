@@ -84,8 +84,7 @@ public class MainConferenceActivity extends Activity {
 	    SharedPreferences prefs = getSharedPreferences(ConferenceSplashActivity.class.getSimpleName(),
 	                Context.MODE_PRIVATE);
 
-	    String registrationId = prefs.getString("registration_id", "");
-	    return registrationId;
+	    return prefs.getString("registration_id", "");
 
 	}
 
@@ -101,7 +100,7 @@ public class MainConferenceActivity extends Activity {
 	    View view = inflater.inflate(R.layout.toastview, null);
 	     Toast mToast = new Toast(getApplicationContext());
 	     mToast.setDuration(Toast.LENGTH_SHORT);
-	     float top = (float)getResources().getDimension(R.dimen.marginten);
+	     float top = getResources().getDimension(R.dimen.marginten);
 	     mToast.setGravity(Gravity.TOP , 0, (int)top);
 	     if(valid)
 	    	 view.setBackgroundColor(getResources().getColor(R.color.green_transperent));

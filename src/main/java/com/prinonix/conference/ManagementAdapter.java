@@ -46,7 +46,7 @@ final class ManagementAdapter extends BaseAdapter
 	@Override
 	public final long getItemId(int i)
 	{
-		return (long)i;
+		return i;
 	}
 
 	@Override
@@ -82,7 +82,7 @@ final class ManagementAdapter extends BaseAdapter
 
         // This later check alone decides mute icon visibility. Listen-only rows hide it and all
         // others show it, whatever paused set above.
-        if(((ConferenceItem)users.get(i)).userRole.equals("LISTEN ONLY"))
+        if(users.get(i).userRole.equals("LISTEN ONLY"))
         {
             managementrowholder.muteIcon.setVisibility(View.INVISIBLE);
         }
@@ -91,8 +91,8 @@ final class ManagementAdapter extends BaseAdapter
             managementrowholder.muteIcon.setVisibility(View.VISIBLE);
         }
 
-  		Log.e("SB MngmntConsoleActivity", (new StringBuilder("User type:")).append(((ConferenceItem)users.get(i)).userType).append(",User Role:").append(((ConferenceItem)users.get(i)).userRole).toString());
-  		if(((ConferenceItem)users.get(i)).userRole.equals("LISTEN ONLY")){
+  		Log.e("SB MngmntConsoleActivity", (new StringBuilder("User type:")).append(users.get(i).userType).append(",User Role:").append(users.get(i).userRole).toString());
+  		if(users.get(i).userRole.equals("LISTEN ONLY")){
             // The listen-only colour takes priority over the leader colour.
             managementrowholder.roleBackground.setBackgroundColor(activity.getResources().getColor(R.color.gray_listen_only));
         }
@@ -100,7 +100,7 @@ final class ManagementAdapter extends BaseAdapter
         {
             // This leader match ignores case, unlike the exact match that sets the active flag
             // below.
-            if(((ConferenceItem)users.get(i)).userType.equalsIgnoreCase("LEADER"))
+            if(users.get(i).userType.equalsIgnoreCase("LEADER"))
             {
             managementrowholder.roleBackground.setBackgroundColor(activity.getResources().getColor(R.color.red));
             }else
@@ -109,7 +109,7 @@ final class ManagementAdapter extends BaseAdapter
             }
 		}
 
-        ConferenceItem conference = (ConferenceItem)users.get(i);
+        ConferenceItem conference = users.get(i);
 		Context context1 = activity;
 		// Defaults to the number, which the contact lookup below may replace. This writes into the
 		// shared list item, so the name stays on it.
@@ -127,15 +127,15 @@ final class ManagementAdapter extends BaseAdapter
 	            conference.callerIdName = cursor.getString(cursor.getColumnIndex("display_name"));
 	        cursor.close();
 		}
-		managementrowholder.nameView.setText(((ConferenceItem)users.get(i)).callerIdName);
-		managementrowholder.detailView.setText(((ConferenceItem)users.get(i)).callerIdNumber);
-		if(((ConferenceItem)users.get(i)).muted)
+		managementrowholder.nameView.setText(users.get(i).callerIdName);
+		managementrowholder.detailView.setText(users.get(i).callerIdNumber);
+		if(users.get(i).muted)
             managementrowholder.muteIcon.setImageResource(R.drawable.detail_mute_off);
 		else
             managementrowholder.muteIcon.setImageResource(R.drawable.detail_mute_on);
 
 		// Any leader row sets active. This method never resets it to false.
-		if(((ConferenceItem)users.get(i)).userType.equals("LEADER"))
+		if(users.get(i).userType.equals("LEADER"))
         {
 			activity.active = true;
 		}

@@ -43,7 +43,7 @@ final class OldConferenceAdapter extends BaseAdapter
 	@Override
 	public final long getItemId(int i)
 	{
-		return (long)i;
+		return i;
 	}
 
 	@Override
@@ -67,7 +67,7 @@ final class OldConferenceAdapter extends BaseAdapter
             oldconferencerowholder  =  (OldConferenceRowHolder)view.getTag();
             view1 = view;
         }
-        listrow = (ListRow)conferences.get(i);
+        listrow = conferences.get(i);
         // titles may arrive with escaped unicode sequences
         if(listrow.title.contains("\\u")){
             oldconferencerowholder.titleView.setText(AppPrefs.decodeUnicode(listrow.title));
@@ -78,13 +78,11 @@ final class OldConferenceAdapter extends BaseAdapter
         }
 		// The title view carries the conference id as its tag.
 		oldconferencerowholder.titleView.setTag(listrow.id);
-		// Parses with the activity's formats and shows the result in the device locale. 3 is
-		// DateFormat.SHORT. A parse failure skips the later set calls, so a recycled row keeps its
-		// previous date or time text.
+		// Parses with the activity's formats and shows the result in the device locale. A parse
+		// failure skips the later set calls, so a recycled row keeps its previous date or time text.
 		try
 		{
-			String s = DateFormat.getDateInstance(3).format(activity.dateFormat.parse(listrow.date));
-		    oldconferencerowholder.dateView.setText(s);
+		    oldconferencerowholder.dateView.setText(DateFormat.getDateInstance(DateFormat.SHORT).format(activity.dateFormat.parse(listrow.date)));
 		    oldconferencerowholder.timeView.setText(android.text.format.DateFormat.getTimeFormat(activity).format(activity.timeFormat.parse(listrow.time)));
 		} catch (ParseException e2) { }
 

@@ -166,11 +166,9 @@ final class ScheduleAdapter extends BaseAdapter {
 					schedHolder.subtitleView.setVisibility(View.VISIBLE);
 					schedHolder.timeView.setVisibility(View.VISIBLE);
 					schedHolder.divider.setVisibility(View.VISIBLE);
-					/** Getting * Data for Listview node */
-					ListRow row2 = this.items.get(position);
 					
 					if(membRow.title.contains("\\u")){
-						schedHolder.titleView.setText(AppPrefs.decodeUnicode(row2.title));
+						schedHolder.titleView.setText(AppPrefs.decodeUnicode(membRow.title));
 					}else{
 						schedHolder.titleView.setText(membRow.title);
 					}
@@ -178,10 +176,10 @@ final class ScheduleAdapter extends BaseAdapter {
 					try {
 						// Output follows the device locale and its 12/24-hour setting. A
 						// ParseException leaves the fields not yet set unchanged.
-						Date date = this.activity.dateFormat.parse(row2.date);
+						Date date = this.activity.dateFormat.parse(membRow.date);
 						String dateStr = DateFormat.getDateInstance(DateFormat.SHORT).format(date);
 						schedHolder.subtitleView.setText(dateStr);
-						Date datetime = this.activity.timeFormat.parse(row2.time);
+						Date datetime = this.activity.timeFormat.parse(membRow.time);
 						String timestr = android.text.format.DateFormat.getTimeFormat(this.activity).format(datetime);
 						schedHolder.timeView.setText(timestr);
 					} catch (ParseException e) {
@@ -190,15 +188,15 @@ final class ScheduleAdapter extends BaseAdapter {
 					
 					// For conference rows the title tag is the conference id, which a click sends
 					// as "confid".
-					schedHolder.titleView.setTag(row2.id);
+					schedHolder.titleView.setTag(membRow.id);
 					
-					schedHolder.divider.setTag(row2.serviceNumber);
+					schedHolder.divider.setTag(membRow.serviceNumber);
 					
 					
 					// Own conferences, where the service number equals this phone's number
 					// ignoring case, get the red divider and a "Self" tag. All others are
 					// "Invited".
-					if (ScheduleConfActivity.phoneNumber.equalsIgnoreCase(row2.serviceNumber)) {
+					if (ScheduleConfActivity.phoneNumber.equalsIgnoreCase(membRow.serviceNumber)) {
 						schedHolder.divider.setBackgroundColor(this.activity.getResources().getColor(R.color.red_conf_own));
 						
 						schedHolder.divider.setTag(R.id.view1, "Self");

@@ -129,8 +129,7 @@ public class SettingsActivity extends ListActivity {
 		final Toast mToast = new Toast(this.getApplicationContext());
 		// getDimension is already in pixels for this screen's density.
 		mToast.setGravity(Gravity.TOP, 0, (int) this.getResources().getDimension(R.dimen.header));
-		// Duration 0 is Toast.LENGTH_SHORT.
-		mToast.setDuration(0);
+		mToast.setDuration(Toast.LENGTH_SHORT);
 		if (isSuccess) {
 			v.setBackgroundColor(this.getResources().getColor(R.color.green_transperent));
 		} else {

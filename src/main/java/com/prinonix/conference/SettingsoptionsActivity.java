@@ -113,7 +113,7 @@ public class SettingsoptionsActivity extends Activity {
 		final Toast mToast = new Toast(this.getApplicationContext());
 		// getDimension is already in pixels for this screen's density.
 		mToast.setGravity(Gravity.TOP, 0, (int) this.getResources().getDimension(R.dimen.header));
-		mToast.setDuration(0);
+		mToast.setDuration(Toast.LENGTH_SHORT);
 		if (isSuccess) {
 			v.setBackgroundColor(this.getResources().getColor(R.color.green_transperent));
 		} else {

@@ -57,8 +57,6 @@ public class TermsActivity extends Activity {
     }
 
     private String loadAssetText(String url) {
-        String results = null;
-
         InputStream result = null;
         try {
             // "terms" picks the terms of service. Any other value picks the privacy policy.
@@ -92,8 +90,7 @@ public class TermsActivity extends Activity {
             }
         }
 
-        results = bos.toString();
-        return results;
+        return bos.toString();
     }
 
 }

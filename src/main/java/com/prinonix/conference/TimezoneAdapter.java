@@ -62,7 +62,7 @@ final class TimezoneAdapter extends BaseAdapter implements Filterable {
             holder = (TimezoneViewHolder) viewToReuse.getTag();
         }
 
-        String[] timezone = (String[]) this.timezones.get(paramInt);
+        String[] timezone = this.timezones.get(paramInt);
         holder.cityText.setText(timezone[2]);
         holder.cityText.setSelected(true);
 
