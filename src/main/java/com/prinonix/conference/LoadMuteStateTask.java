@@ -47,7 +47,7 @@ final class LoadMuteStateTask extends AsyncTask
             activity.muteAllButton.setText(activity.getResources().getString(R.string.muteall));
         // The mute-all row becomes visible here, after a state response arrives, while there are
         // callers to act on (mute all and kick all target the first one).
-        if(activity.conferences.size() > 0)
+        if(activity.participants.size() > 0)
         activity.kickAllLayout.setVisibility(View.VISIBLE);
         activity.muteAllButton.invalidate();
 	}

@@ -41,13 +41,13 @@ final class LoadParticipantsTask extends AsyncTask
 		if(apiresponse.errorDescription.equals(""))
         {
             if(apiresponse.conferenceUsers != null)
-                activity.conferences = apiresponse.conferenceUsers;
+                activity.participants = apiresponse.conferenceUsers;
             (new LoadMuteStateTask(activity, (byte)0)).execute(new Void[0]);
 		}
         else
-        activity.conferences.clear();
+        activity.participants.clear();
 		// No participants hides both the header and the kick-all row.
-		if(activity.conferences.size() == 0)
+		if(activity.participants.size() == 0)
 		{
             activity.titleView.setVisibility(View.INVISIBLE);
             activity.kickAllLayout.setVisibility(View.INVISIBLE);
@@ -57,7 +57,7 @@ final class LoadParticipantsTask extends AsyncTask
             activity.titleView.setVisibility(View.VISIBLE);
             activity.kickAllLayout.setVisibility(View.VISIBLE);
         }
-		activity.getListView().setAdapter(new ManagementAdapter(activity, activity, activity.conferences));
+		activity.getListView().setAdapter(new ManagementAdapter(activity, activity, activity.participants));
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import unnamed.ConferenceItem;
 
 /**
- * Screen listing conferences under a non-selectable header, with a pull-to-refresh and a refresh
+ * Screen listing participants under a non-selectable header, with a pull-to-refresh and a refresh
  * runnable posted on the main thread.
  */
 public class ManagementConsoleActivity extends ListActivity {
@@ -27,11 +27,11 @@ public class ManagementConsoleActivity extends ListActivity {
 	LinearLayout kickAllLayout;
 	TextView titleView;
 	TextView muteAllButton;
-	TextView actionTextTwo;
+	TextView kickAllButton;
 
 	ManagementAdapter adapter;
 	SwipeRefreshLayout refreshLayout;
-	ArrayList<ConferenceItem> conferences;
+	ArrayList<ConferenceItem> participants;
 	boolean paused;
 
 	public ManagementConsoleActivity() {
@@ -49,7 +49,7 @@ public class ManagementConsoleActivity extends ListActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.managementconsole);
 
-		conferences = new ArrayList<ConferenceItem>();
+		participants = new ArrayList<ConferenceItem>();
 
 		LinearLayout backToConference = (LinearLayout) findViewById(R.id.linearmanagebackmanage);
 		backToConference.setOnClickListener(new ManagementCloseListener(this));
@@ -69,21 +69,21 @@ public class ManagementConsoleActivity extends ListActivity {
 		titleView.setOnClickListener(new ManagementToggleListener(this));
 
 		// The header is added before the adapter is set, which older list views require. It takes
-		// position 0, so list positions run one ahead of indices into conferences.
+		// position 0, so list positions run one ahead of indices into participants.
 		getListView().addHeaderView(
 				getLayoutInflater().inflate(R.layout.headerview,
 						getListView(), false), null, false);
 
-		adapter = new ManagementAdapter(this, this, conferences);
+		adapter = new ManagementAdapter(this, this, participants);
 		getListView().setAdapter(adapter);
 
 		kickAllLayout = (LinearLayout) findViewById(R.id.linearkickall);
 
 		muteAllButton = (TextView) findViewById(R.id.textView5);
-		actionTextTwo = (TextView) findViewById(R.id.textView4);
+		kickAllButton = (TextView) findViewById(R.id.textView4);
 
 		muteAllButton.setOnClickListener(new MuteAllListener(this));
-		actionTextTwo.setOnClickListener(new ManagementActionListener(this));
+		kickAllButton.setOnClickListener(new ManagementActionListener(this));
 
 	}
 

@@ -31,7 +31,7 @@ final class ManagementToggleListener
             activity.titleView.setText(activity.getResources().getString(R.string.kick));
         }
 		// A fresh adapter makes every visible row rebind with the new icon visibility.
-		activity.getListView().setAdapter(new ManagementAdapter(activity, activity, activity.conferences));
+		activity.getListView().setAdapter(new ManagementAdapter(activity, activity, activity.participants));
 	}
 
 	final ManagementConsoleActivity activity;

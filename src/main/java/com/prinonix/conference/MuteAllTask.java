@@ -72,9 +72,9 @@ final class MuteAllTask extends AsyncTask
 		ApiRequest apirequest = new ApiRequest();
 		ApiResponse apiresponse = new ApiResponse();
 		// The target is the first participant's id, so nothing is sent without participants.
-		if(activity.conferences.isEmpty())
+		if(activity.participants.isEmpty())
 			return apiresponse;
-		apirequest.targetId = ((ConferenceItem)activity.conferences.get(0)).uuid;
+		apirequest.targetId = ((ConferenceItem)activity.participants.get(0)).uuid;
 		apirequest.muteAllEnabled = true;
 		// Only a first value other than 3 adds individual=true. A second value of 1 enables mute,
 		// anything else disables it.

@@ -74,8 +74,8 @@ final class ParticipantActionTask extends AsyncTask
 
 		ApiRequest apirequest = new ApiRequest();
 		ApiResponse apiresponse = new ApiResponse();
-		// The position must still index the same participant in the current conferences list.
-		apirequest.targetId = ((ConferenceItem)activity.conferences.get(i)).uuid;
+		// The position must still index the same participant in the current participants list.
+		apirequest.targetId = ((ConferenceItem)activity.participants.get(i)).uuid;
 		// This is the reverse of MuteAllTask: here 1 means muteEnabled false.
 		if(j == 1)
             apirequest.muteValue="false";
