@@ -86,9 +86,9 @@ public class AccessNumberActivity extends ListActivity{
 
 		// The map is keyed by list position. Each value is comma separated, with the access number
 		// at index 0 and the area code at index 2. A value with fewer than three fields throws.
-		String[] str = accessNumbers.get(position).split(",");
-		AppPrefs.areaCode = str[2];
-		AppPrefs.accessNumber = str[0];
+		String[] fields = accessNumbers.get(position).split(",");
+		AppPrefs.areaCode = fields[2];
+		AppPrefs.accessNumber = fields[0];
 		
 		// The choice is kept both in AppPrefs and in the default preferences so that it survives a
 		// restart.

@@ -30,10 +30,10 @@ final class AttendeeListAdapter extends BaseAdapter {
      * AttendeeTypeChangeListener indexes activity.invitees by row position, so this list must
      * match invitees in order.
      */
-    public AttendeeListAdapter(CreateScheduleActivity activity, Context context, ArrayList arraylist) {
+    public AttendeeListAdapter(CreateScheduleActivity activity, Context context, ArrayList attendees) {
         this.activity = activity;
         this.context = context;
-        attendees = arraylist;
+        this.attendees = attendees;
     }
 
     public final int getCount() {

@@ -20,10 +20,10 @@ final class ContactsFilter extends Filter {
     /**
      * The new ContactsAdapter inserts section headers into the filtered list itself.
      */
-    protected final void publishResults(CharSequence paramCharSequence, FilterResults paramFilterResults) {
-        ArrayList filterredContacts = (ArrayList) paramFilterResults.values;
-        Collections.sort(filterredContacts, new FilteredContactComparator(this));
-        adapter.activity.adapter = new ContactsAdapter(adapter.activity, adapter.activity, filterredContacts);
+    protected final void publishResults(CharSequence constraint, FilterResults results) {
+        ArrayList filteredContacts = (ArrayList) results.values;
+        Collections.sort(filteredContacts, new FilteredContactComparator(this));
+        adapter.activity.adapter = new ContactsAdapter(adapter.activity, adapter.activity, filteredContacts);
         adapter.activity.listView.setAdapter(adapter.activity.adapter);
     }
 
@@ -42,9 +42,9 @@ final class ContactsFilter extends Filter {
         	      	
         	// Drop the section headers before searching, from a copy: the list on screen stays as it is
         	adapter.activity.contacts = new ArrayList<ContactEntry>(adapter.activity.contacts);
-        	for (int teste = 0; teste < adapter.activity.contacts.size(); teste++) {
-            	if (adapter.activity.contacts.get(teste).type == 2) {
-            		adapter.activity.contacts.remove(teste--);
+        	for (int index = 0; index < adapter.activity.contacts.size(); index++) {
+            	if (adapter.activity.contacts.get(index).type == 2) {
+            		adapter.activity.contacts.remove(index--);
 				}
             }
         	

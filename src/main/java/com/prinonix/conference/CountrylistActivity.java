@@ -95,18 +95,18 @@ public class CountrylistActivity extends Activity {
             index.put(element.name.substring(0, 1), i);
         }
         Set<String> keys = index.keySet();
-        ArrayList <String> i = new ArrayList<String>();
+        ArrayList <String> initials = new ArrayList<String>();
         for(String key: keys)
-        i.add(key);
+        initials.add(key);
         
-        Collections.sort(i);
+        Collections.sort(initials);
         int inc = 0;
         // Each header goes in at its letter's first index plus the headers already inserted, which
         // works because keys are sorted. Example: Albania 0, Algeria 1, Bahamas 2 gives A→0, B→2;
         // A is inserted at 0 and B at 2+1=3.
-        for(String ind: i){
-            int k = index.get(ind);
-            items.add(inc+k,new CountryEntry(1, "", ind, ""));
+        for(String initial: initials){
+            int k = index.get(initial);
+            items.add(inc+k,new CountryEntry(1, "", initial, ""));
             inc++;
         }
         return items;
@@ -138,14 +138,14 @@ public class CountrylistActivity extends Activity {
 			while(iterator.hasNext()){
 				
 				String[] zones = iterator.next();
-				String getTimezones = TimeZone.getDefault().getID();
+				String zoneId = TimeZone.getDefault().getID();
 				// Asia/Calcutta is mapped to Asia/Kolkata so it can match the saved zone list.
-				if(getTimezones.contains("Asia/Calcutta")){
-				getTimezones = "Asia/Kolkata";
+				if(zoneId.contains("Asia/Calcutta")){
+				zoneId = "Asia/Kolkata";
 				}
 				// zones[1] holds the zone ID and zones[2] the country name. The list jumps to the
 				// header for that name's first letter, not to the country row.
-				if(zones[1].equals(getTimezones)){
+				if(zones[1].equals(zoneId)){
 					 String character = zones[2].subSequence(0, 1).toString();
 					 
 					for(int i = 0;i < items.size();i++){

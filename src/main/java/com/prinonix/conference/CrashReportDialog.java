@@ -128,7 +128,7 @@ public class CrashReportDialog extends Activity implements View.OnClickListener 
 	
 	// Build date is taken from the timestamp of classes.dex inside the APK
 	private static String getBuildDate(Context context) {
-		String builDate = "Unable to fetch";
+		String buildDate = "Unable to fetch";
 		try {
 			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
 			ZipFile zf = new ZipFile(ai.sourceDir);
@@ -138,10 +138,10 @@ public class CrashReportDialog extends Activity implements View.OnClickListener 
 			long time = ze.getTime();
 			zf.close();
 			// Locale.ENGLISH keeps the month abbreviation the same whatever the device language.
-			builDate = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH).format(time);
+			buildDate = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH).format(time);
 		} catch (Exception e) {
 			
 		}
-		return builDate;
+		return buildDate;
 	}
 }

@@ -6,10 +6,10 @@ final class FilterPublishRunnable implements Runnable {
 	final CountryFilter filter;
 	final Object results;
 
-	FilterPublishRunnable(CountryFilter countryfilter, Object filterresults) {
+	FilterPublishRunnable(CountryFilter filter, Object results) {
 
-		filter = countryfilter;
-		results = filterresults;
+		this.filter = filter;
+		this.results = results;
 	}
 
 	@Override
@@ -17,8 +17,8 @@ final class FilterPublishRunnable implements Runnable {
 		ArrayList arraylist = (ArrayList) results;
 		// Every publish attaches a new adapter over results.values. The notify call that follows
 		// targets the filter's adapter, which has just been replaced.
-		CountryListAdapter contactlistadapter = new CountryListAdapter(filter.adapter.countryActivity, filter.adapter.countryActivity, arraylist);
-		filter.adapter.countryActivity.listView.setAdapter(contactlistadapter);
+		CountryListAdapter countryAdapter = new CountryListAdapter(filter.adapter.countryActivity, filter.adapter.countryActivity, arraylist);
+		filter.adapter.countryActivity.listView.setAdapter(countryAdapter);
 		filter.adapter.notifyDataSetChanged();
 	}
 }

@@ -24,11 +24,11 @@ import unnamed.PermissionUtils;
 final class ManagementAdapter extends BaseAdapter
 {
 
-	public ManagementAdapter(ManagementConsoleActivity managementconsoleactivity, Context context1, ArrayList arraylist)
+	public ManagementAdapter(ManagementConsoleActivity activity, Context context, ArrayList users)
 	{
-		activity = managementconsoleactivity;
-		context = context1;
-		users = arraylist;
+		this.activity = activity;
+		this.context = context;
+		this.users = users;
 	}
 
 	@Override

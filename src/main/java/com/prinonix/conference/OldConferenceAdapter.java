@@ -21,11 +21,11 @@ import unnamed.AppPrefs;
 final class OldConferenceAdapter extends BaseAdapter
 {
 
-	public OldConferenceAdapter(OldConferenceActivity oldconferenceactivity, Context context1, ArrayList arraylist)
+	public OldConferenceAdapter(OldConferenceActivity activity, Context context, ArrayList conferences)
 	{
-		activity = oldconferenceactivity;
-		conferences = arraylist;
-		context = context1;
+		this.activity = activity;
+		this.conferences = conferences;
+		this.context = context;
 	}
 
 	@Override

@@ -23,9 +23,9 @@ final class RecordedHistoryAdapter extends BaseAdapter {
 		ArrayList<CallRecord> items;
 		
 
-		public RecordedHistoryAdapter(RecordedHistoryActivity sBRecordedHistoryActivity, Context applicationContext,
+		public RecordedHistoryAdapter(RecordedHistoryActivity activity, Context applicationContext,
 				ArrayList<CallRecord> recordings) {
-			this.activity = sBRecordedHistoryActivity;
+			this.activity = activity;
 			this.context=applicationContext;
 			this.items=recordings;
 			

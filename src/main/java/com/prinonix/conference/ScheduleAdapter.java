@@ -32,11 +32,11 @@ final class ScheduleAdapter extends BaseAdapter {
 
 		Context context;
 
-		public ScheduleAdapter(ScheduleConfActivity scheduleConf,
-				Context applicationContext, List<ListRow> items2) {
-			this.activity = scheduleConf;
+		public ScheduleAdapter(ScheduleConfActivity activity,
+				Context applicationContext, List<ListRow> items) {
+			this.activity = activity;
 			this.context=applicationContext;
-			this.items=items2;
+			this.items=items;
 			
 		}
 

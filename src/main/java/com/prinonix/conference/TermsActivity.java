@@ -28,8 +28,8 @@ public class TermsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().requestFeature(Window.FEATURE_PROGRESS);
-        String mImageUrl = getIntent().getStringExtra("terms");
-        String mVideoUrl = getIntent().getStringExtra("audiourl");
+        String page = getIntent().getStringExtra("terms");
+        String audioUrl = getIntent().getStringExtra("audiourl");
         WebView webView = new WebView(this);
         setContentView(webView);
 
@@ -50,17 +50,17 @@ public class TermsActivity extends Activity {
         }
         // With no "audiourl" extra, the asset page chosen by the "terms" extra is loaded.
         // Otherwise an inline page is built whose audio source is that URL.
-        if (mVideoUrl == null)
-            webView.loadDataWithBaseURL("fake://seeJavaDocForExplanation/", "" + loadAssetText(mImageUrl), "text/html", "UTF-8", "");
+        if (audioUrl == null)
+            webView.loadDataWithBaseURL("fake://seeJavaDocForExplanation/", "" + loadAssetText(page), "text/html", "UTF-8", "");
         else
-            webView.loadData(Base64.encodeToString(("<!DOCTYPE html><html><head> </head><body> " + "<audio controls id=\"myVideo\" autoplay width=\"100%\" height=\"100%\" style=\"position: absolute; -ms-touch-action: none; top: 50%; transform: translateY(-50%);\"> <source src=\"" + mVideoUrl + "\" /> Your browser does not support the audio tag.</audio>" + "</body></html>").getBytes(), Base64.NO_PADDING), "text/html", "base64");
+            webView.loadData(Base64.encodeToString(("<!DOCTYPE html><html><head> </head><body> " + "<audio controls id=\"myVideo\" autoplay width=\"100%\" height=\"100%\" style=\"position: absolute; -ms-touch-action: none; top: 50%; transform: translateY(-50%);\"> <source src=\"" + audioUrl + "\" /> Your browser does not support the audio tag.</audio>" + "</body></html>").getBytes(), Base64.NO_PADDING), "text/html", "base64");
     }
 
-    private String loadAssetText(String url) {
+    private String loadAssetText(String page) {
         InputStream result = null;
         try {
             // "terms" picks the terms of service. Any other value picks the privacy policy.
-            if (url.equals("terms")) {
+            if (page.equals("terms")) {
                 result = getApplicationContext().getAssets().open("TermsOfService.html");
             } else
                 result = getApplicationContext().getAssets().open("PrivacyPolicy.html");

@@ -51,17 +51,17 @@ public class GcmIntentService extends IntentService {
 				"Completed work @ ".concat(String.valueOf(SystemClock
 						.elapsedRealtime()));
 				"Received: ".concat(extras.toString());
-				String string = extras.getString("text");
+				String text = extras.getString("text");
 
-				if (!TextUtils.isEmpty(string)) {
+				if (!TextUtils.isEmpty(text)) {
 					// The text may still carry escaped unicode sequences.
-					if (string.contains("\\u"))
-						string = AppPrefs.decodeUnicode(string);
+					if (text.contains("\\u"))
+						text = AppPrefs.decodeUnicode(text);
 
 					if (AppPrefs.isAppInForeground(this))
-						new Handler(Looper.getMainLooper()).post(new MessageRunnable(this, string));
+						new Handler(Looper.getMainLooper()).post(new MessageRunnable(this, text));
 					else
-						showNotification(string,
+						showNotification(text,
 								extras.getInt("android.support.content.wakelockid"),
 								extras.getString("sc_id"));
 				}

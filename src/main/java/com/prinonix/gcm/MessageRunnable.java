@@ -7,10 +7,10 @@ final class MessageRunnable implements Runnable
     final String message;
     final GcmIntentService service;
 
-    MessageRunnable(GcmIntentService service, String string)
+    MessageRunnable(GcmIntentService service, String message)
     {
         this.service = service;
-        message = string;
+        this.message = message;
     }
 
     @Override
