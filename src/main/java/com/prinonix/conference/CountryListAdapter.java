@@ -76,8 +76,8 @@ final class CountryListAdapter extends BaseAdapter implements Filterable {
 					attendeetextholder.label = (TextView) view.findViewById(R.id.textviewfortime);
 					LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams) attendeetextholder.label.getLayoutParams();
 					layoutparams.gravity = Gravity.LEFT;
-					int j = (int) countryActivity.getResources().getDimension(R.dimen.marginten);
-					layoutparams.setMargins(j, j, j, j);
+					int margin = (int) countryActivity.getResources().getDimension(R.dimen.marginten);
+					layoutparams.setMargins(margin, margin, margin, margin);
 					attendeetextholder.label.setLayoutParams(layoutparams);
 				} else {
 					// Recycled views carry their holder in the view tag, set at the end of
@@ -88,22 +88,22 @@ final class CountryListAdapter extends BaseAdapter implements Filterable {
 				attendeetextholder.label.setTag(entries.get(i).tag);
 				// CountryItemClickListener reads these two tags on click.
 				attendeetextholder.label.setTag(R.id.button1,entries.get(i).value);
-				String str = entries.get(i).name;
-				text = str;
+				String name = entries.get(i).name;
+				text = name;
 				String query = countryActivity.searchBox.getText().toString().toLowerCase();
 				textview = attendeetextholder.label;
 				if (query != null && !query.equals("")) {
-					String normalized = Normalizer.normalize(str, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "").toLowerCase();
+					String normalized = Normalizer.normalize(name, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "").toLowerCase();
 					int indexOfMatch = normalized.indexOf(query);
 					// highlight every occurrence of the search text
 					if (indexOfMatch >= 0) {
-						Spannable spannable = new SpannableString(str);
+						Spannable spannable = new SpannableString(name);
 						while (indexOfMatch >= 0) {
-							int k = Math.min(indexOfMatch, str.length());
-							int l = Math.min(indexOfMatch + query.length(), str.length());
-							// Searching resumes at l, so highlighted matches do not overlap.
-							spannable.setSpan(new BackgroundColorSpan(countryActivity.getResources().getColor(R.color.bluelight)), k, l, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-							indexOfMatch = normalized.indexOf(query, l);
+							int start = Math.min(indexOfMatch, name.length());
+							int end = Math.min(indexOfMatch + query.length(), name.length());
+							// Searching resumes at end, so highlighted matches do not overlap.
+							spannable.setSpan(new BackgroundColorSpan(countryActivity.getResources().getColor(R.color.bluelight)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+							indexOfMatch = normalized.indexOf(query, end);
 						}
 						text = spannable;
 					}

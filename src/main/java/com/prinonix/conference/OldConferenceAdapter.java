@@ -50,22 +50,22 @@ final class OldConferenceAdapter extends BaseAdapter
 	public final View getView(int i, View view, ViewGroup viewgroup)
 	{
 		ListRow listrow;
-        View view1;
+        View rowView;
         OldConferenceRowHolder oldconferencerowholder;
         if(view == null)
         {
             oldconferencerowholder = new OldConferenceRowHolder((byte)0);
-            view1 = LayoutInflater.from(context).inflate(R.layout.odlconfrow, null);
-            oldconferencerowholder.titleView = (TextView)view1.findViewById(R.id.textView1);
-            oldconferencerowholder.dateView = (TextView)view1.findViewById(R.id.textView2sec);
-            oldconferencerowholder.timeView = (TextView)view1.findViewById(R.id.textView3sec);
-            oldconferencerowholder.rowLayout = (RelativeLayout)view1.findViewById(R.id.oldconfrel);
-            oldconferencerowholder.ownView = (TextView)view1.findViewById(R.id.view1);
+            rowView = LayoutInflater.from(context).inflate(R.layout.odlconfrow, null);
+            oldconferencerowholder.titleView = (TextView)rowView.findViewById(R.id.textView1);
+            oldconferencerowholder.dateView = (TextView)rowView.findViewById(R.id.textView2sec);
+            oldconferencerowholder.timeView = (TextView)rowView.findViewById(R.id.textView3sec);
+            oldconferencerowholder.rowLayout = (RelativeLayout)rowView.findViewById(R.id.oldconfrel);
+            oldconferencerowholder.ownView = (TextView)rowView.findViewById(R.id.view1);
         } else
         {
             // Recycled rows reuse the holder tagged at the end of this method.
             oldconferencerowholder  =  (OldConferenceRowHolder)view.getTag();
-            view1 = view;
+            rowView = view;
         }
         listrow = conferences.get(i);
         // titles may arrive with escaped unicode sequences
@@ -98,8 +98,8 @@ final class OldConferenceAdapter extends BaseAdapter
         // Listeners capture the position at bind time and are replaced on every bind.
         oldconferencerowholder.rowLayout.setOnLongClickListener(new OldConferenceLongClickListener(this, i));
         oldconferencerowholder.rowLayout.setOnClickListener(new OldConferenceClickListener(this, i));
-        view1.setTag(oldconferencerowholder);
-        return view1;
+        rowView.setTag(oldconferencerowholder);
+        return rowView;
 	}
 
 	final OldConferenceActivity activity;
