@@ -39,8 +39,8 @@ import unnamed.HexSerializer;
 public class CreateScheduleActivity extends FragmentActivity {
 	String confId;
 	final int roleHost = 0;
-	final int roleSpeaker = 1;
-	final int roleListener = 2;
+	final int roleListenOnly = 1;
+	final int roleAdmin = 2;
 	String startTime = "";
 	String date = "",userType = "";
 	TextView dateText, timeText, countryText, timeZoneText, serviceNumText, roleText;
@@ -175,8 +175,8 @@ public class CreateScheduleActivity extends FragmentActivity {
 					recorders = confListRow.listenerEmails.split(",");
 					listeners = confListRow.speakerEmails.split(",");
 					addInvitees(hosts, roleHost);
-					addInvitees(listeners, roleSpeaker);
-					addInvitees(recorders, roleListener);
+					addInvitees(listeners, roleListenOnly);
+					addInvitees(recorders, roleAdmin);
 					attendeeAdapter.notifyDataSetChanged();
 					if(userType.equals("Self")){
 						if(prefs.getInt("membership_type", 1) != 1){
@@ -429,8 +429,8 @@ public class CreateScheduleActivity extends FragmentActivity {
 		listeners = confListRow.participantListenOnly.split(",");
 		recorders = confListRow.participantAdmin.split(",");
 		addInvitees(hosts, roleHost);
-		addInvitees(listeners, roleSpeaker);
-		addInvitees(recorders, roleListener);
+		addInvitees(listeners, roleListenOnly);
+		addInvitees(recorders, roleAdmin);
 		attendeeAdapter.notifyDataSetChanged();
 		if(userType.equals("Self")){
 			if(prefs.getInt("membership_type", 1) != 1){
