@@ -30,10 +30,10 @@ final class AttendeeListAdapter extends BaseAdapter {
      * AttendeeTypeChangeListener indexes activity.invitees by row position, so this list must
      * match invitees in order.
      */
-    public AttendeeListAdapter(CreateScheduleActivity activity, Context context, ArrayList arraylist) {
+    public AttendeeListAdapter(CreateScheduleActivity activity, Context context, ArrayList attendees) {
         this.activity = activity;
         this.context = context;
-        attendees = arraylist;
+        this.attendees = attendees;
     }
 
     public final int getCount() {
@@ -45,7 +45,7 @@ final class AttendeeListAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public final View getView(final int position, View convertView, ViewGroup viewgroup) {

@@ -78,13 +78,12 @@ public class CrashReportDialog extends Activity implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.buttonSumbmitReport:
-				final String body = text;
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				// The message/rfc822 type targets apps that handle e-mail.
 				intent.setType("message/rfc822");
 				intent.putExtra(Intent.EXTRA_EMAIL,new String[] { getString(R.string.support_email) });
 				intent.putExtra(Intent.EXTRA_SUBJECT,getString(R.string.app_name)+getString(R.string.support_crash_subj));
-				intent.putExtra(Intent.EXTRA_TEXT,getString(R.string.support_crash_body) + body);
+				intent.putExtra(Intent.EXTRA_TEXT,getString(R.string.support_crash_body) + text);
 				startActivity(Intent.createChooser(intent,"Send Report"));
 				
 				break;
@@ -129,7 +128,7 @@ public class CrashReportDialog extends Activity implements View.OnClickListener 
 	
 	// Build date is taken from the timestamp of classes.dex inside the APK
 	private static String getBuildDate(Context context) {
-		String builDate = "Unable to fetch";
+		String buildDate = "Unable to fetch";
 		try {
 			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
 			ZipFile zf = new ZipFile(ai.sourceDir);
@@ -139,10 +138,10 @@ public class CrashReportDialog extends Activity implements View.OnClickListener 
 			long time = ze.getTime();
 			zf.close();
 			// Locale.ENGLISH keeps the month abbreviation the same whatever the device language.
-			builDate = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH).format(time);
+			buildDate = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH).format(time);
 		} catch (Exception e) {
 			
 		}
-		return builDate;
+		return buildDate;
 	}
 }

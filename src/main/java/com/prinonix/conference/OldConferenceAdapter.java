@@ -21,11 +21,11 @@ import unnamed.AppPrefs;
 final class OldConferenceAdapter extends BaseAdapter
 {
 
-	public OldConferenceAdapter(OldConferenceActivity oldconferenceactivity, Context context1, ArrayList arraylist)
+	public OldConferenceAdapter(OldConferenceActivity activity, Context context, ArrayList conferences)
 	{
-		activity = oldconferenceactivity;
-		conferences = arraylist;
-		context = context1;
+		this.activity = activity;
+		this.conferences = conferences;
+		this.context = context;
 	}
 
 	@Override
@@ -43,31 +43,31 @@ final class OldConferenceAdapter extends BaseAdapter
 	@Override
 	public final long getItemId(int i)
 	{
-		return (long)i;
+		return i;
 	}
 
 	@Override
 	public final View getView(int i, View view, ViewGroup viewgroup)
 	{
 		ListRow listrow;
-        View view1;
+        View rowView;
         OldConferenceRowHolder oldconferencerowholder;
         if(view == null)
         {
             oldconferencerowholder = new OldConferenceRowHolder((byte)0);
-            view1 = LayoutInflater.from(context).inflate(R.layout.odlconfrow, null);
-            oldconferencerowholder.titleView = (TextView)view1.findViewById(R.id.textView1);
-            oldconferencerowholder.dateView = (TextView)view1.findViewById(R.id.textView2sec);
-            oldconferencerowholder.timeView = (TextView)view1.findViewById(R.id.textView3sec);
-            oldconferencerowholder.rowLayout = (RelativeLayout)view1.findViewById(R.id.oldconfrel);
-            oldconferencerowholder.ownView = (TextView)view1.findViewById(R.id.view1);
+            rowView = LayoutInflater.from(context).inflate(R.layout.odlconfrow, null);
+            oldconferencerowholder.titleView = (TextView)rowView.findViewById(R.id.textView1);
+            oldconferencerowholder.dateView = (TextView)rowView.findViewById(R.id.textView2sec);
+            oldconferencerowholder.timeView = (TextView)rowView.findViewById(R.id.textView3sec);
+            oldconferencerowholder.rowLayout = (RelativeLayout)rowView.findViewById(R.id.oldconfrel);
+            oldconferencerowholder.ownView = (TextView)rowView.findViewById(R.id.view1);
         } else
         {
             // Recycled rows reuse the holder tagged at the end of this method.
             oldconferencerowholder  =  (OldConferenceRowHolder)view.getTag();
-            view1 = view;
+            rowView = view;
         }
-        listrow = (ListRow)conferences.get(i);
+        listrow = conferences.get(i);
         // titles may arrive with escaped unicode sequences
         if(listrow.title.contains("\\u")){
             oldconferencerowholder.titleView.setText(AppPrefs.decodeUnicode(listrow.title));
@@ -78,13 +78,11 @@ final class OldConferenceAdapter extends BaseAdapter
         }
 		// The title view carries the conference id as its tag.
 		oldconferencerowholder.titleView.setTag(listrow.id);
-		// Parses with the activity's formats and shows the result in the device locale. 3 is
-		// DateFormat.SHORT. A parse failure skips the later set calls, so a recycled row keeps its
-		// previous date or time text.
+		// Parses with the activity's formats and shows the result in the device locale. A parse
+		// failure skips the later set calls, so a recycled row keeps its previous date or time text.
 		try
 		{
-			String s = DateFormat.getDateInstance(3).format(activity.dateFormat.parse(listrow.date));
-		    oldconferencerowholder.dateView.setText(s);
+		    oldconferencerowholder.dateView.setText(DateFormat.getDateInstance(DateFormat.SHORT).format(activity.dateFormat.parse(listrow.date)));
 		    oldconferencerowholder.timeView.setText(android.text.format.DateFormat.getTimeFormat(activity).format(activity.timeFormat.parse(listrow.time)));
 		} catch (ParseException e2) { }
 
@@ -100,8 +98,8 @@ final class OldConferenceAdapter extends BaseAdapter
         // Listeners capture the position at bind time and are replaced on every bind.
         oldconferencerowholder.rowLayout.setOnLongClickListener(new OldConferenceLongClickListener(this, i));
         oldconferencerowholder.rowLayout.setOnClickListener(new OldConferenceClickListener(this, i));
-        view1.setTag(oldconferencerowholder);
-        return view1;
+        rowView.setTag(oldconferencerowholder);
+        return rowView;
 	}
 
 	final OldConferenceActivity activity;

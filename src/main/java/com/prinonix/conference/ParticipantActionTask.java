@@ -7,7 +7,6 @@ import org.json.JSONException;
 import unnamed.ApiRequest;
 import unnamed.ApiResponse;
 import unnamed.ConferenceApiClient;
-import unnamed.ConferenceItem;
 
 /**
  * Mute or kick one participant, identified by list position, with request 18.
@@ -74,8 +73,8 @@ final class ParticipantActionTask extends AsyncTask
 
 		ApiRequest apirequest = new ApiRequest();
 		ApiResponse apiresponse = new ApiResponse();
-		// The position must still index the same participant in the current conferences list.
-		apirequest.targetId = ((ConferenceItem)activity.conferences.get(position)).uuid;
+		// The position must still index the same participant in the current participants list.
+		apirequest.targetId = activity.participants.get(position).uuid;
 		// This is the reverse of MuteAllTask: here 1 means muteEnabled false.
 		if(muteFlag == 1)
             apirequest.muteValue="false";
