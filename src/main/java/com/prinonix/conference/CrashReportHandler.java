@@ -37,8 +37,6 @@ public final class CrashReportHandler implements
 		}
 		report += "-------------------------------\n\n";
 
-		new StringBuilder("atagreport[").append(report).append("]")
-				.toString();
 
 		try {
 			Intent mailServiceIntent = new Intent(

@@ -75,7 +75,6 @@ final class CreateConferenceClickListener
         apirequest.timezone = timeZone.substring(0, timeZone.indexOf(" (")).trim();
         apirequest.userId = AppPrefs.userId;
         apirequest.message = AppPrefs.encodeText(activity.descriptionInput.getText().toString());
-        (new StringBuilder("Create conference request data:Subject:")).append(apirequest.subject).append("\nMessage:").append(apirequest.message).append("\nDate:").append(apirequest.startsAtDate).append("\nTime:").append(apirequest.startsAtTime).append("\nTimezone:").append(apirequest.timezone);
         // attendee types: 0 = participant, 1 = listen-only, 2 = admin
         String speakers = "";
         String admins = "";

@@ -59,8 +59,6 @@ public class RecordedCallFilePlay extends Activity {
 						+ " Your browser does not support the audio tag."
 						+ "</audio></body></html>";
 
-				new StringBuilder("audiourl iss").append(audioUrl);
-
 				// Base64, so the WebView does not read the page as a URL and stop at the '#'.
 				webView.loadData(Base64.encodeToString(htmlForAudio.getBytes(), Base64.NO_PADDING), "text/html", "base64");
 			}

@@ -236,13 +236,9 @@ public class ScheduleConfActivity extends ListActivity {
 
 		}
 
-		new StringBuilder("id:before remove from intent extra:").append(getIntent().getStringExtra("notificationid"));
-
 		String notificationId = getIntent().getStringExtra("notificationid");
 		// Removing the id stops later resumes of the same intent from selecting it again.
 		getIntent().removeExtra("notificationid");
-		
-		new StringBuilder("id:after remove from intent extra:").append(getIntent().getStringExtra("notificationid"));
 		
 		ScheduleSyncTask syncTask = new ScheduleSyncTask(this, true);
 		syncTask.execute(new ApiRequest());
@@ -252,7 +248,6 @@ public class ScheduleConfActivity extends ListActivity {
 			// ignored then.
 			if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
 				selectedConferenceId = notificationId;
-				new StringBuilder("conf id:").append(selectedConferenceId);
 			}
 		} else {
 			if (!AppPrefs.accessNumber.equals("")) {

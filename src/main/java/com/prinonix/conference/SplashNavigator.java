@@ -23,7 +23,6 @@ final class SplashNavigator implements Runnable {
 		this.activity.context = this.activity.getApplicationContext();
 		this.activity.gcm = GoogleCloudMessaging.getInstance(this.activity);
 		this.activity.userId = this.activity.getRegistrationId(this.activity.context);
-		new StringBuilder("Registraions id is ==").append(this.activity.userId).toString();
 		// A null or empty ID starts registration in the background; navigation goes ahead without
 		// waiting for it.
 		if (this.activity.userId == null || this.activity.userId.equals("")) {

@@ -11,7 +11,6 @@ import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
@@ -41,16 +40,12 @@ public class GcmIntentService extends IntentService {
 			if (GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR
 					.equals(messageType)) {
 				showNotification("Send error: " + extras.toString(), 0, "");
-				"send error::".concat(extras.toString());
 			} else if (GoogleCloudMessaging.MESSAGE_TYPE_DELETED
 					.equals(messageType)) {
 				showNotification("Deleted messages on server: "
 						+ extras.toString(), 0, "");
 			} else if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE
 					.equals(messageType)) {
-				"Completed work @ ".concat(String.valueOf(SystemClock
-						.elapsedRealtime()));
-				"Received: ".concat(extras.toString());
 				String text = extras.getString("text");
 
 				if (!TextUtils.isEmpty(text)) {
