@@ -42,14 +42,14 @@ final class AccessNumberClickListener
             }
             // With two or more entries the user picks from a popup. Each entry is a
             // comma-separated string whose fields 0, 1 and 2 are all read, so it needs at least
-            // three. Item id i is the valueMap index that AccessNumberMenuListener reads back.
-            if(activity.valueMap.size() != 0 && activity.valueMap.size() > 1)
+            // three. Item id i is the accessNumbers index that AccessNumberMenuListener reads back.
+            if(activity.accessNumbers.size() != 0 && activity.accessNumbers.size() > 1)
             {
                 View anchor = activity.findViewById(R.id.accessmenu);
                 PopupMenu popupmenu = new PopupMenu(activity, anchor);
-                for(int i = 0; i < activity.valueMap.size(); i++)
+                for(int i = 0; i < activity.accessNumbers.size(); i++)
                 {
-                    String parts[] = activity.valueMap.get(i).split(",");
+                    String parts[] = activity.accessNumbers.get(i).split(",");
                     popupmenu.getMenu().add(0, i, i, (new StringBuilder()).append(parts[1]).append(" +91 ").append(parts[2]).append(parts[0]).toString());
                 }
 
@@ -60,9 +60,9 @@ final class AccessNumberClickListener
             {
                 // A single entry is used without asking; with none, the stored number and area code stay
                 // as they are.
-                if(activity.valueMap.size() == 1)
+                if(activity.accessNumbers.size() == 1)
                 {
-                    String parts[] = activity.valueMap.get(0).split(",");
+                    String parts[] = activity.accessNumbers.get(0).split(",");
                     AppPrefs.areaCode = parts[2];
                     AppPrefs.accessNumber = parts[0];
                 }

@@ -21,11 +21,10 @@ final class AccessNumberMenuListener
 
     public final boolean onMenuItemClick(MenuItem menuitem)
     {
-        (new StringBuilder("Selected number")).append(menuitem.toString());
         int itemId = menuitem.getItemId();
-        // The item id is the valueMap index set when the menu was built. Field 0 becomes the
+        // The item id is the accessNumbers index set when the menu was built. Field 0 becomes the
         // number and field 2 the area code.
-        String parts[] = listener.activity.valueMap.get(itemId).split(",");
+        String parts[] = listener.activity.accessNumbers.get(itemId).split(",");
         AppPrefs.areaCode = parts[2];
         AppPrefs.accessNumber = parts[0];
         listener.activity.saveSchedule();

@@ -30,14 +30,14 @@ public final class AccessPinSaveTask extends
 		super.onPostExecute(result);
 
 		try {
-			if (activity.timezoneLoader != null
-					&& activity.timezoneLoader.isShowing()) {
-				activity.timezoneLoader.dismiss();
+			if (activity.loadingDialog != null
+					&& activity.loadingDialog.isShowing()) {
+				activity.loadingDialog.dismiss();
 			}
 		} catch (IllegalArgumentException ie) {
 		} catch (Exception e) {
 		} finally {
-			activity.timezoneLoader = null;
+			activity.loadingDialog = null;
 		}
 		if (!result.errorDescription.equals("")) {
 			activity.showToast(result.errorDescription, false);

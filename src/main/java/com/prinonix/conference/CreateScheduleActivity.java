@@ -53,7 +53,7 @@ public class CreateScheduleActivity extends FragmentActivity {
 	ApiResponse pendingConfInfo, conferenceData;
 	boolean isEditing = false, isOldConf = false;
 
-	HashMap<Integer,String> valueMap = new HashMap<Integer, String>();
+	HashMap<Integer,String> accessNumbers = new HashMap<Integer, String>();
 	SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm",Locale.US);
 	
 	@Override
@@ -341,10 +341,10 @@ public class CreateScheduleActivity extends FragmentActivity {
 				String invitee[] = key.split(",");
 				for (int i = 0; i < invitee.length; i++) {
 					if(invitee[i].length() > 0){
-						Invitee ckey = new Invitee(invitee[i]);
-						ckey.role = roleHost;
-						if (!invitees.contains(ckey))
-							invitees.add(ckey);
+						Invitee newInvitee = new Invitee(invitee[i]);
+						newInvitee.role = roleHost;
+						if (!invitees.contains(newInvitee))
+							invitees.add(newInvitee);
 					}
 				}
 				attendeeAdapter.notifyDataSetChanged();

@@ -65,14 +65,14 @@ public final class LoginTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 		} else {
 
 			try {
-				if (this.signUpTask.activity.timezoneLoader != null
-						&& this.signUpTask.activity.timezoneLoader.isShowing()) {
-					this.signUpTask.activity.timezoneLoader.dismiss();
+				if (this.signUpTask.activity.loadingDialog != null
+						&& this.signUpTask.activity.loadingDialog.isShowing()) {
+					this.signUpTask.activity.loadingDialog.dismiss();
 				}
 			} catch (IllegalArgumentException ie) {
 			} catch (Exception e) {
 			} finally {
-				this.signUpTask.activity.timezoneLoader = null;
+				this.signUpTask.activity.loadingDialog = null;
 			}
 
 			if (result.errorDescription.equals("Invalid Username or Password")) {

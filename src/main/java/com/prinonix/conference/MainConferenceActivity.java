@@ -23,9 +23,9 @@ import unnamed.AppPrefs;
 import unnamed.HexSerializer;
 
 public class MainConferenceActivity extends Activity {	
-	Button submitButton, imageButton;
-	EditText firstNameInput, lastNameInput, emailInput, mobileInput, confNameInput;
-	LoadingDialog timezoneLoader;
+	Button submitButton, countryCodeButton;
+	EditText firstNameInput, lastNameInput, emailInput, mobileInput, passwordInput;
+	LoadingDialog loadingDialog;
 	SharedPreferences prefs;
 	private static String logTag = "ConfApp MainConferenceActivity";
     @Override
@@ -37,13 +37,13 @@ public class MainConferenceActivity extends Activity {
 		firstNameInput = (EditText)findViewById(R.id.textFirstname);
 		lastNameInput = (EditText)findViewById(R.id.textLastname);
 		emailInput = (EditText)findViewById(R.id.editText1);
-		confNameInput = (EditText)findViewById(R.id.editText2);
+		passwordInput = (EditText)findViewById(R.id.editText2);
 		mobileInput = (EditText)findViewById(R.id.editText4);
 		submitButton = (Button)findViewById(R.id.button1submit);
-		imageButton = (Button) findViewById(R.id.Imagebtn1);
+		countryCodeButton = (Button) findViewById(R.id.Imagebtn1);
 		
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		imageButton.setOnClickListener(new CountryPickerClickListener (this));
+		countryCodeButton.setOnClickListener(new CountryPickerClickListener (this));
 		TextView termsAndConditions = (TextView) findViewById(R.id.textView1);
 		TextView privacyPolicy = (TextView) findViewById(R.id.textView2);
 		
@@ -68,10 +68,9 @@ public class MainConferenceActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			if(requestCode == 1) {
-				imageButton.setText(AppPrefs.selectedCountry);
+				countryCodeButton.setText(AppPrefs.selectedCountry);
 			}else if(requestCode == 12){
 				String mobile = mobileInput.getText().toString();
-				mobileInput.getText().toString();
 				finish();
 				Intent intent = new Intent(MainConferenceActivity.this, ScheduleConfActivity.class);
 				intent.putExtra("mobile", mobile);

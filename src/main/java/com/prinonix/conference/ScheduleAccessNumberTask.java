@@ -27,7 +27,7 @@ final class ScheduleAccessNumberTask extends AsyncTask<ApiRequest, Void, ApiResp
 	protected final void onPostExecute(ApiResponse result) {
 		super.onPostExecute(result);
 		if (result.accessNumbers != null)
-			activity.valueMap = result.accessNumbers;
+			activity.accessNumbers = result.accessNumbers;
 	}
 
 	private static ApiResponse fetchAccessNumbers(ApiRequest... params) {

@@ -18,9 +18,9 @@ final class SignUpClickListener implements View.OnClickListener {
 		String firstName = activity.firstNameInput.getText().toString();
 		String lastName = activity.lastNameInput.getText().toString();
 		String email = activity.emailInput.getText().toString();
-		String password = activity.confNameInput.getText().toString();
+		String password = activity.passwordInput.getText().toString();
 		String phoneNumber = activity.mobileInput.getText().toString();
-		String code = activity.imageButton.getText().toString();
+		String code = activity.countryCodeButton.getText().toString();
 
 		if (TextUtils.isEmpty(firstName)) {
 			activity.showToast("Please enter first name", false);

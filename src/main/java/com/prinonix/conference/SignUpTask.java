@@ -21,8 +21,8 @@ public final class SignUpTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		this.activity.timezoneLoader = new LoadingDialog(this.activity);
-		this.activity.timezoneLoader.show();
+		this.activity.loadingDialog = new LoadingDialog(this.activity);
+		this.activity.loadingDialog.show();
 	}
 
 	protected final ApiResponse doInBackground(ApiRequest... params) {
@@ -34,14 +34,14 @@ public final class SignUpTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 		if (result.resultCode.equals("-1")) {
 			activity.showToast("No response from server.", false);
 			try {
-				if (activity.timezoneLoader != null
-						&& activity.timezoneLoader.isShowing()) {
-					activity.timezoneLoader.dismiss();
+				if (activity.loadingDialog != null
+						&& activity.loadingDialog.isShowing()) {
+					activity.loadingDialog.dismiss();
 				}
 			} catch (IllegalArgumentException ie) {
 			} catch (Exception e) {
 			} finally {
-				activity.timezoneLoader = null;
+				activity.loadingDialog = null;
 			}
 		} else {
 			if (!TextUtils.isEmpty(result.errorDescription)) {
@@ -51,7 +51,7 @@ public final class SignUpTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 					loginreq.password = this.request.password;
 					new LoginTask(this).execute(loginreq);
 				} else if (!result.errorDescription.equalsIgnoreCase("")) {
-					activity.timezoneLoader.dismiss();
+					activity.loadingDialog.dismiss();
 					activity.showToast(result.errorDescription, false);
 					return;
 				}
@@ -77,7 +77,7 @@ public final class SignUpTask extends AsyncTask<ApiRequest, Void, ApiResponse> {
 
 				new ConferenceServiceTask(this.activity).execute(confreq);
 			} else {
-				activity.timezoneLoader.dismiss();
+				activity.loadingDialog.dismiss();
 			}
 			SharedPreferences.Editor editor = activity.prefs.edit();
 			editor.putString("userfirstname", this.request.firstName);

@@ -74,7 +74,7 @@ public class AccountJobsTest extends AppTestBase {
 
   /** Signs up (or, for a taken e-mail, logs in) on the sign-up screen with India's code. */
   static void signUp(MainConferenceActivity main, String email, String password) {
-    main.imageButton.performClick();
+    main.countryCodeButton.performClick();
     pickCountry(main, "india");
     fill(main, SIGN_UP, "Ann", "Lee", email, password, "98765432");
   }
@@ -96,7 +96,7 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals(main.getResources().getColor(R.color.red_transperent),
         ((ColorDrawable) ShadowToast.getLatestToast().getView().getBackground()).getColor());
 
-    main.imageButton.performClick();
+    main.countryCodeButton.performClick();
     CountrylistActivity list = nextForResult(main, CountrylistActivity.class);
     assertEquals("A", ((CountryEntry) list.listView.getAdapter().getItem(0)).value);
     assertEquals("Argentina", ((CountryEntry) list.listView.getAdapter().getItem(1)).name);
@@ -108,7 +108,7 @@ public class AccountJobsTest extends AppTestBase {
     assertEquals(3, row.getSpanEnd(row.getSpans(0, 9, BackgroundColorSpan.class)[0]));
     tap(list.listView, 0);
     back(list, main);
-    assertEquals("IN", main.imageButton.getText().toString());
+    assertEquals("IN", main.countryCodeButton.getText().toString());
 
     String[][] phones = { { "", "secret1", "Please enter phone number" },
         { "12345", "secret1", "Please enter valid phone number" },
@@ -176,7 +176,7 @@ public class AccountJobsTest extends AppTestBase {
         .get();
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main);
     prefs.edit().putString("pin", "1234").commit();
-    main.imageButton.performClick();
+    main.countryCodeButton.performClick();
     pickCountry(main, "india");
     serverReplies("422 {\"error_desc\":\"Mobile phone is invalid\"}");
     fill(main, SIGN_UP, "Ann", "Lee", "ann@example.com", "secret1", "98765432");

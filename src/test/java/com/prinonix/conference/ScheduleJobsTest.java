@@ -50,9 +50,9 @@ public class ScheduleJobsTest extends AppTestBase {
     main.firstNameInput.setText("Ann");
     main.lastNameInput.setText("Lee");
     main.emailInput.setText(email);
-    main.confNameInput.setText("secret1");
+    main.passwordInput.setText("secret1");
     main.mobileInput.setText("9876543210");
-    main.imageButton.performClick();
+    main.countryCodeButton.performClick();
     CountrylistActivity countries = open(main, CountrylistActivity.class);
     tap(countries.listView, rowOf(countries.listView, "India"));
     back(countries, main);
