@@ -35,15 +35,15 @@ final class CallHistoryAdapter extends BaseAdapter {
 		return this.records.size();
 	}
 
-	public Object getItem(int paramInt) {
-		return this.records.get(paramInt);
+	public Object getItem(int position) {
+		return this.records.get(position);
 	}
 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int position, View viewToReuse, ViewGroup paramViewGroup) {		
+	public View getView(int position, View viewToReuse, ViewGroup parent) {		
 		CallHistoryViewHolder holder;
 		if (viewToReuse == null) {
 			holder = new CallHistoryViewHolder(this.activity);

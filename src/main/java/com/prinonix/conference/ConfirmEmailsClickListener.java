@@ -27,9 +27,9 @@ final class ConfirmEmailsClickListener implements View.OnClickListener {
 		if (email.length() > 0) {
 			email = email.substring(0, email.length() - 1);
 		}
-    	Intent localIntent = new Intent();
-    	localIntent.putExtra("email", email);
-    	this.activity.setResult(Activity.RESULT_OK, localIntent);    			
+    	Intent resultIntent = new Intent();
+    	resultIntent.putExtra("email", email);
+    	this.activity.setResult(Activity.RESULT_OK, resultIntent);    			
     	this.activity.finish();
     }
 }

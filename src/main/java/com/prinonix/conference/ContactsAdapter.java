@@ -71,12 +71,12 @@ public final class ContactsAdapter extends BaseAdapter implements Filterable {
 		return this.items.size();
 	}
 
-	public Object getItem(int paramInt) {
-		return this.items.get(paramInt);
+	public Object getItem(int position) {
+		return this.items.get(position);
 	}
 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public int getViewTypeCount() {
@@ -84,11 +84,11 @@ public final class ContactsAdapter extends BaseAdapter implements Filterable {
 		return 3;
 	}
 
-	public int getItemViewType(int paramInt) {
-		return items.get(paramInt).type;
+	public int getItemViewType(int position) {
+		return items.get(position).type;
 	}
 
-	public View getView(int position, View viewToReuse, ViewGroup paramViewGroup) {
+	public View getView(int position, View viewToReuse, ViewGroup parent) {
 		View retval = viewToReuse;
 		String displayText;
 		Object holder;
@@ -98,8 +98,8 @@ public final class ContactsAdapter extends BaseAdapter implements Filterable {
 		case 0:
 			if (retval == null) {
 				ContactViewHolder contactHolder = new ContactViewHolder();
-				LayoutInflater localLayoutInflater = LayoutInflater.from(this.context);
-				retval = localLayoutInflater.inflate(R.layout.contactsrow, null);
+				LayoutInflater inflater = LayoutInflater.from(this.context);
+				retval = inflater.inflate(R.layout.contactsrow, null);
 				contactHolder.primaryText = (TextView) retval.findViewById(R.id.textView1contact);
 				contactHolder.secondaryText = (TextView) retval.findViewById(R.id.textView2contact);
 				contactHolder.nameText =  (TextView) retval.findViewById(R.id.textViewnam);
@@ -159,8 +159,8 @@ public final class ContactsAdapter extends BaseAdapter implements Filterable {
 		case 2:			
 			if (retval == null) {
 				SectionHeaderHolder sectionHeaderHolder = new SectionHeaderHolder();
-				LayoutInflater localLayoutInflater = LayoutInflater.from(this.context);
-				retval = localLayoutInflater.inflate(R.layout.contacts3, null);
+				LayoutInflater inflater = LayoutInflater.from(this.context);
+				retval = inflater.inflate(R.layout.contacts3, null);
 				sectionHeaderHolder.headerText = (TextView) retval.findViewById(R.id.textViewheadername);
 				holder = sectionHeaderHolder;
 			} else {

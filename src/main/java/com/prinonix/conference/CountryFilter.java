@@ -23,7 +23,7 @@ final class CountryFilter extends Filter {
 	@Override
 	protected final android.widget.Filter.FilterResults performFiltering(CharSequence charsequence) {
 		android.widget.Filter.FilterResults filterresults = new android.widget.Filter.FilterResults();
-		ArrayList arraylist = new ArrayList();
+		ArrayList matches = new ArrayList();
 		// A null or empty constraint returns every item, headers included. Otherwise only type 0
 		// entries whose lower-cased displayText contains the lower-cased constraint are kept.
 		if (charsequence != null && charsequence.length() != 0) {
@@ -31,12 +31,12 @@ final class CountryFilter extends Filter {
 
 				CountryEntry countryentry = adapter.countryActivity.items.get(i);
 				if (countryentry.type == 0 && countryentry.name.toLowerCase().contains(charsequence.toString().toLowerCase())) {
-					arraylist.add(countryentry);
+					matches.add(countryentry);
 				}
 			}
 
-			filterresults.values = arraylist;
-			filterresults.count = arraylist.size();
+			filterresults.values = matches;
+			filterresults.count = matches.size();
 		} else {
 			// This is the activity's own items list, not a copy.
 			filterresults.values = adapter.countryActivity.items;

@@ -27,11 +27,11 @@ final class CountryListAdapter extends BaseAdapter implements Filterable {
 	Context context;
 	ArrayList<CountryEntry> entries;
 
-	CountryListAdapter(CountrylistActivity countrylistactivity, Context context1, ArrayList countryentries) {
+	CountryListAdapter(CountrylistActivity countrylistactivity, Context context, ArrayList countryentries) {
 
 		super();
 		countryActivity = countrylistactivity;
-		context = context1;
+		this.context = context;
 		entries = countryentries;
 	}
 

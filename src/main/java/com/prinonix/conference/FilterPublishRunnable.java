@@ -14,10 +14,10 @@ final class FilterPublishRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		ArrayList arraylist = (ArrayList) results;
+		ArrayList entries = (ArrayList) results;
 		// Every publish attaches a new adapter over results.values. The notify call that follows
 		// targets the filter's adapter, which has just been replaced.
-		CountryListAdapter countryAdapter = new CountryListAdapter(filter.adapter.countryActivity, filter.adapter.countryActivity, arraylist);
+		CountryListAdapter countryAdapter = new CountryListAdapter(filter.adapter.countryActivity, filter.adapter.countryActivity, entries);
 		filter.adapter.countryActivity.listView.setAdapter(countryAdapter);
 		filter.adapter.notifyDataSetChanged();
 	}

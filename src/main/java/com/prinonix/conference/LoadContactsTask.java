@@ -26,8 +26,8 @@ public final class LoadContactsTask extends AsyncTask<Object, Void, Object>{
 		return null;
 	}
 	
-	protected void onPostExecute(Object paramObject) {
-		super.onPostExecute(paramObject);
+	protected void onPostExecute(Object result) {
+		super.onPostExecute(result);
 
 		try {
 			if ((this.progressDialog != null) && (this.progressDialog.isShowing())) {

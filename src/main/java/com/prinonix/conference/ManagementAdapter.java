@@ -110,17 +110,16 @@ final class ManagementAdapter extends BaseAdapter
 		}
 
         ConferenceItem conference = users.get(i);
-		Context context1 = activity;
 		// Defaults to the number, which the contact lookup below may replace. This writes into the
 		// shared list item, so the name stays on it.
 		conference.callerIdName = conference.callerIdNumber;
 		// show the contact name instead of the number when it is known
-		if (PermissionUtils.hasPermission("android.permission.READ_CONTACTS", context1))
+		if (PermissionUtils.hasPermission("android.permission.READ_CONTACTS", activity))
 		{
 	        // The number is URI-encoded for PhoneLookup. Only the first matching contact's name is
 	        // used.
 	        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(conference.callerIdNumber));
-	        Cursor cursor = context1.getContentResolver().query(uri, new String[]{
+	        Cursor cursor = activity.getContentResolver().query(uri, new String[]{
 					"display_name"
 				}, null, null, null);
 	        if (cursor.moveToFirst())

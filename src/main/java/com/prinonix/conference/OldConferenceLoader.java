@@ -13,17 +13,17 @@ import unnamed.FileCache;
  */
 final class OldConferenceLoader extends AsyncTask<Object, Void, Object> {
 
-	private OldConferenceLoader(OldConferenceActivity activity2) {
+	private OldConferenceLoader(OldConferenceActivity activity) {
 		super();
-		this.activity = activity2;
+		this.activity = activity;
 	}
 
 	/**
 	 * The byte argument is ignored. This constructor only reaches the private one.
 	 */
-	OldConferenceLoader(OldConferenceActivity activity2, byte b) 
+	OldConferenceLoader(OldConferenceActivity activity, byte b) 
 	{
-		this(activity2);
+		this(activity);
 	}
 
 	final OldConferenceActivity activity;

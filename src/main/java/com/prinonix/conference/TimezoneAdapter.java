@@ -35,24 +35,24 @@ final class TimezoneAdapter extends BaseAdapter implements Filterable {
         return this.timezones.size();
     }
 
-    public Object getItem(int paramInt) {
-        return this.timezones.get(paramInt);
+    public Object getItem(int position) {
+        return this.timezones.get(position);
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
      * A new row gets a new holder. A recycled row brings back the holder stored in its tag at the
      * end of this method.
      */
-    public View getView(int paramInt, View viewToReuse, ViewGroup paramViewGroup) {
+    public View getView(int position, View viewToReuse, ViewGroup parent) {
         TimezoneViewHolder holder;
         if (viewToReuse == null) {
             holder = new TimezoneViewHolder();
-            LayoutInflater localLayoutInflater = LayoutInflater.from(this.context);
-            viewToReuse = localLayoutInflater.inflate(R.layout.timezonerow, null);
+            LayoutInflater inflater = LayoutInflater.from(this.context);
+            viewToReuse = inflater.inflate(R.layout.timezonerow, null);
 
             holder.nameText = ((TextView) viewToReuse.findViewById(R.id.textView1));
             holder.offsetText = ((TextView) viewToReuse.findViewById(R.id.textView2));
@@ -62,7 +62,7 @@ final class TimezoneAdapter extends BaseAdapter implements Filterable {
             holder = (TimezoneViewHolder) viewToReuse.getTag();
         }
 
-        String[] timezone = this.timezones.get(paramInt);
+        String[] timezone = this.timezones.get(position);
         holder.cityText.setText(timezone[2]);
         holder.cityText.setSelected(true);
 
@@ -86,7 +86,7 @@ final class TimezoneAdapter extends BaseAdapter implements Filterable {
         holder.nameText.setSelected(true);
         // Both branches set the state, because a recycled row may still be marked for its previous
         // position.
-        if (paramInt == this.activity.selectedIndex) {
+        if (position == this.activity.selectedIndex) {
             holder.dummyView.setSelected(true);
         }
         else {

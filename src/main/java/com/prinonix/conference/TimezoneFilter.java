@@ -21,14 +21,14 @@ final class TimezoneFilter extends Filter {
 	 * Swaps in a new adapter over the results rather than updating the existing one.
 	 */
 	protected void publishResults(CharSequence charSequence,
-			Filter.FilterResults paramFilterResults) {
-		ArrayList<String[]> subTimezones = (ArrayList<String[]>) paramFilterResults.values;
+			Filter.FilterResults results) {
+		ArrayList<String[]> subTimezones = (ArrayList<String[]>) results.values;
 		this.adapter.activity.adapter = new TimezoneAdapter(this.adapter.activity, this.adapter.activity, subTimezones);
 		this.adapter.activity.listView.setAdapter(this.adapter.activity.adapter);
 	}
 
 	protected FilterResults performFiltering(CharSequence filterText) {
-		FilterResults localFilterResults = new FilterResults();
+		FilterResults results = new FilterResults();
 		ArrayList<String[]> arrayList = new ArrayList<String[]>();
 		// Null or empty text returns the activity's full list object itself, not a copy.
 		if ((filterText != null) && (filterText.length() != 0)) {
@@ -46,12 +46,12 @@ final class TimezoneFilter extends Filter {
 					arrayList.add(new String[] { "", timeZoneId, cityName });
 				}
 			}
-			localFilterResults.values = arrayList;
-			localFilterResults.count = arrayList.size();
+			results.values = arrayList;
+			results.count = arrayList.size();
 		} else {
-			localFilterResults.values = this.adapter.activity.timezones;
-			localFilterResults.count = this.adapter.activity.timezones.size();
+			results.values = this.adapter.activity.timezones;
+			results.count = this.adapter.activity.timezones.size();
 		}
-		return localFilterResults;
+		return results;
 	}
 }
